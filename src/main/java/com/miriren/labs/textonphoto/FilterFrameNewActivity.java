@@ -4844,10 +4844,10 @@ public class FilterFrameNewActivity extends Activity {
                             text.setBold(checkBoxBold.isChecked());
                             text.setItalics(checkBoxItalics.isChecked());
                             text.setUnderline(checkBoxUnder.isChecked());
-                            // The span is built from the shown text; for a vertical element that
-                            // text already holds the inserted newlines, so the underline covers
-                            // them too.
-                            SpannableString spanTemp = new SpannableString(text.getStroketTV().getText());
+                            // The span is built from the typed text, or with an empty field from
+                            // the element's plain horizontal text, so it holds no inserted newlines
+                            // and no earlier underline.
+                            SpannableString spanTemp = new SpannableString(newText.isEmpty() ? text.getSpanString().toString() : newText);
                             text.getStroketTV().setTypeface(text.getTypeface());
                             if (text.isUnderline()) {
                                 spanTemp.setSpan(new UnderlineSpan(), 0, spanTemp.length(), 0);
@@ -4875,7 +4875,7 @@ public class FilterFrameNewActivity extends Activity {
                                     } else textVert += spanTemp.charAt(i);
                                 }
                                 text.getStroketTV().setText(textVert);
-                            }else text.getStroketTV().setText(newText);
+                            }else text.getStroketTV().setText(spanTemp);
 
 
                             // gravityVal is shared by every dialog and is only set by the
