@@ -2854,6 +2854,7 @@ public class FilterFrameNewActivity extends Activity {
                                                    // activet is captured when the dialog opens, so
                                                    // Apply recolours that element even if another one
                                                    // became active meanwhile.
+                                                   activet.removeShader();
                                                    activet.getStroketTV().setTextColor(selectedColor);
                                                 }
                                             })
