@@ -434,6 +434,7 @@ public class FilterFrameNewActivity extends Activity {
 				initializeFrames();
 				initializeDensitySmall();
 				initializeExtraEffects2();
+				resetSeekbar();
                 initializeCrop();
                 resetFrames();
 	            // Every Next press restarts the result screen at step 1.
@@ -1987,7 +1988,7 @@ public class FilterFrameNewActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
 				currentFrame = (EffectContainer) adapterView.getItemAtPosition(pos);
-				densityElementSmall.setVisibility(View.INVISIBLE);
+				densityElementSmall.setVisibility(currentFrame.getEffectId() == 20 ? View.VISIBLE : View.INVISIBLE);
 				for (EffectContainer selectOffMask : listaMasks)
 					selectOffMask.setSelected(false);
 					for (EffectContainer selectMe : listaMasks) {
