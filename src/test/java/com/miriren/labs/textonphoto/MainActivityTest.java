@@ -29,9 +29,11 @@ public class MainActivityTest {
         assertNotSame(Typeface.DEFAULT, title.getTypeface());
 
         Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
+        for (int i = 0; i < 60 && (next == null || !splash.isFinishing()); i++) {
             Thread.sleep(100);
-            next = shadowOf(splash).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(splash).getNextStartedActivity();
+            }
         }
         assertNotNull("the splash opened nothing", next);
         assertEquals(FilterFrameNewActivity.class.getName(), next.getComponent().getClassName());
