@@ -1949,7 +1949,7 @@ public class FilterFrameNewActivity extends Activity {
 		txtRad.setText("0");
 		
 		linearBackgrounds.setVisibility(View.INVISIBLE);
-		gradientBackground.setVisibility(View.GONE);
+		gradientBackground.setVisibility(View.INVISIBLE);
 		hideKeyboard(this);
 
 		selected = null;
@@ -3787,8 +3787,8 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	/**
-	 * Saves finalAviary through MediaStore into Pictures/TextOnPhoto. Returns the new item's uri,
-	 * or null when the record cannot be created.
+	 * Saves the result as shown (generateF) through MediaStore into Pictures/TextOnPhoto. Returns
+	 * the new item's uri, or null when the record cannot be created or written.
 	 */
 	private Uri saveNewAndroid() {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -3798,7 +3798,7 @@ public class FilterFrameNewActivity extends Activity {
 		String folderToSave = Environment.DIRECTORY_PICTURES + File.separator + "TextOnPhoto";
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 		values.put(MediaStore.MediaColumns.RELATIVE_PATH, folderToSave);
 		ContentResolver resolver = mContext.getContentResolver();
 		OutputStream stream = null;
@@ -3816,9 +3816,8 @@ public class FilterFrameNewActivity extends Activity {
 			if (stream == null) {
 				Log.d("error", "Failed to get output stream.");
 			}
-			// Writes finalAviary directly, without the frame or lastStep overlays that generateF
-			// adds on the older path.
-			if (!finalAviary.compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
+			// Writes what the result window shows: the filtered or adjusted image with its frame.
+			if (!generateF().compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
 				Log.d("error", "Failed to save bitmap.");
 			}
 			// Broadcasts the collection uri rather than the item uri; the item is already indexed
@@ -3827,7 +3826,7 @@ public class FilterFrameNewActivity extends Activity {
 			return uri;
 		} catch (IOException ioe) {
 			// On an IO failure the half-written row is deleted so no empty entry stays in the
-			// gallery. The method then falls through and returns that uri.
+			// gallery, and null tells the caller nothing was saved.
 			if (uri != null) {
 				resolver.delete(uri, null, null);
 			}
@@ -3839,7 +3838,7 @@ public class FilterFrameNewActivity extends Activity {
 				}
 			}
 		}
-		return uri;
+		return null;
 	}
 
 
