@@ -3896,13 +3896,13 @@ public class FilterFrameNewActivity extends Activity {
 		Canvas canvas = new Canvas(bm);
 		// effect id 100 means no frame
 		if (currentFrame != null && currentFrame.getEffectId() != 100) {
-			Bitmap frameToProcess = BitmapFactory.decodeResource(
-					getResources(), currentFrame.getThumbnail());
+			// The frame is the one the result window shows, so a density border keeps its
+			// slider choice and colour.
+			Bitmap frameToProcess = ((BitmapDrawable) imgFrame.getDrawable()).getBitmap();
 			// The frame is stretched to exactly the base size, ignoring aspect ratio, so it covers
 			// the whole image at 0,0.
 			Bitmap scaledFrame = Bitmap.createScaledBitmap(frameToProcess, modifiedAviaryTemp.getWidth(), modifiedAviaryTemp.getHeight(), false);
 			canvas.drawBitmap(scaledFrame, 0, 0, null);
-			frameToProcess.recycle();
 			scaledFrame.recycle();
 		}
 		// Only the temporary base is recycled; bm is a separate copy and is what the caller

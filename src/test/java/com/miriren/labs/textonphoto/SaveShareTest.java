@@ -16,8 +16,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import com.miriren.labs.textonphoto.domain.EffectContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,12 +74,18 @@ public class SaveShareTest {
     }
 
     @Test
-    public void savedImageFollowsTheAdjustmentShown() throws Exception {
+    public void savedImageFollowsTheAdjustmentAndBorderShown() throws Exception {
         FilterFrameNewActivity editor = resultOf(Color.RED);
         Editor.click(editor, R.id.linearEnhanceSelect);
-        SeekBar bright = editor.findViewById(R.id.seekBright);
-        shadowOf(bright).getOnSeekBarChangeListener().onProgressChanged(bright, 90, true);
-        shadowOf(bright).getOnSeekBarChangeListener().onStopTrackingTouch(bright);
+        drag(editor.findViewById(R.id.seekBright), 90);
+        Editor.click(editor, R.id.linearFramesSelect);
+        AdapterView<?> frames = editor.findViewById(R.id.listViewFrames);
+        int border = 0;
+        while (((EffectContainer) frames.getItemAtPosition(border)).getEffectId() != 20) {
+            border++;
+        }
+        Editor.tapItem(editor, R.id.listViewFrames, border);
+        drag(editor.findViewById(R.id.seekBarForDensityCoco), 5);
         Editor.idle();
         Editor.click(editor, R.id.btnShare);
         Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -94,6 +103,12 @@ public class SaveShareTest {
         try (Cursor rows = editor.getContentResolver().query(IMAGES, null, null, null, null)) {
             assertEquals(0, rows.getCount());
         }
+    }
+
+    private static void drag(SeekBar bar, int progress) {
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        Editor.idle();
     }
 
     /** The editor with a plain-colour background and the result window open. */
