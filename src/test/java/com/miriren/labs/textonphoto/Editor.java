@@ -8,8 +8,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +83,43 @@ final class Editor {
         } else {
             ((AlertDialog) dialog).getButton(which).performClick();
         }
+        idle();
+    }
+
+    /** Text footer tab 1: types {@code typed} and presses done; returns the newest canvas element. */
+    static View addText(FilterFrameNewActivity editor, String typed) {
+        click(editor, R.id.linearTextSelect);
+        tapItem(editor, R.id.listViewFooterText, 0);
+        ((EditText) editor.findViewById(R.id.editTextNew)).setText(typed);
+        click(editor, R.id.btnDoneTextNew);
+        ViewGroup area = editor.findViewById(R.id.emoticonsTextArea);
+        return area.getChildAt(area.getChildCount() - 1);
+    }
+
+    /** A user's drag of a seek bar: its listener hears fromUser=true, then the finger lifts. */
+    static void drag(FilterFrameNewActivity editor, int barId, int progress) {
+        SeekBar bar = editor.findViewById(barId);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        idle();
+    }
+
+    /** A finger down at (x0, y0), moved to (x1, y1) and lifted there (raw coordinates). */
+    static void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        send(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        if (x0 != x1 || y0 != y1) {
+            send(view, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        }
+        send(view, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    private static void send(View view, MotionEvent event) {
+        view.dispatchTouchEvent(event);
+        event.recycle();
         idle();
     }
 }

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import org.junit.Test;
@@ -128,10 +127,7 @@ public class NavigationTest {
     @Test
     public void tappingTheEmptyCanvasLeavesNoTextActiveAndClosesTheTextPanels() {
         FilterFrameNewActivity editor = Editor.start();
-        Editor.click(editor, R.id.linearTextSelect);
-        Editor.tapItem(editor, R.id.listViewFooterText, 0);
-        ((EditText) editor.findViewById(R.id.editTextNew)).setText("Hi");
-        Editor.click(editor, R.id.btnDoneTextNew);
+        Editor.addText(editor, "Hi");
         View ring = ((View) editor.findViewById(R.id.emoticonsTextArea)).findViewById(R.id.image);
         assertEquals(View.VISIBLE, ring.getVisibility());
 
@@ -144,10 +140,7 @@ public class NavigationTest {
         Editor.click(editor, R.id.pickGradientColor);
         assertEquals(View.VISIBLE, visibility(editor, R.id.gradientBackground));
         // No text is active any more: done adds a second text instead of rewriting the first.
-        Editor.click(editor, R.id.linearTextSelect);
-        Editor.tapItem(editor, R.id.listViewFooterText, 0);
-        ((EditText) editor.findViewById(R.id.editTextNew)).setText("Yo");
-        Editor.click(editor, R.id.btnDoneTextNew);
+        Editor.addText(editor, "Yo");
         assertEquals(2, ((ViewGroup) editor.findViewById(R.id.emoticonsTextArea)).getChildCount());
     }
 

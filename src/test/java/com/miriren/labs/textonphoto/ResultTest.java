@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,10 +43,7 @@ public class ResultTest {
     }
 
     private static void addTextAndShape(FilterFrameNewActivity e) {
-        Editor.click(e, R.id.linearTextSelect);
-        Editor.tapItem(e, R.id.listViewFooterText, 0);
-        ((EditText) e.findViewById(R.id.editTextNew)).setText("Hello");
-        Editor.click(e, R.id.btnDoneTextNew);
+        Editor.addText(e, "Hello");
         Editor.click(e, R.id.linearShapesSelect);
         Editor.tapItem(e, R.id.gridViewShapes, 0);
         Editor.click(e, R.id.btnAddComics);
@@ -68,16 +64,6 @@ public class ResultTest {
         }
         assertNotSame("the result did not change", old, result(e));
         return result(e);
-    }
-
-    private static void drag(FilterFrameNewActivity e, int id, int progress) {
-        SeekBar bar = e.findViewById(id);
-        SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
-        l.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        l.onProgressChanged(bar, progress, true);
-        l.onStopTrackingTouch(bar);
-        Editor.idle();
     }
 
     private static Bitmap draw(View v) {
@@ -235,7 +221,7 @@ public class ResultTest {
         }
         Editor.tapItem(e, R.id.listViewFrames, pos);
         assertEquals(View.VISIBLE, vis(e, R.id.densityContentSmall));
-        drag(e, R.id.seekBarForDensityCoco, 5);
+        Editor.drag(e, R.id.seekBarForDensityCoco, 5);
         Editor.click(e, R.id.btnPickColorCoco);
         Editor.pickColor(Color.RED);
         Bitmap frame = shown(e, R.id.imgFrame);
@@ -259,7 +245,7 @@ public class ResultTest {
         Bitmap original = result(e);
         Editor.click(e, R.id.linearEnhanceSelect);
         assertEquals(View.VISIBLE, vis(e, R.id.settingContentNew));
-        drag(e, R.id.seekBright, 75);
+        Editor.drag(e, R.id.seekBright, 75);
         assertPixel(108, 108, 255, corner(e));
         Editor.click(e, R.id.imgUndoBright);
         assertEquals(50, ((SeekBar) e.findViewById(R.id.seekBright)).getProgress());
@@ -279,7 +265,7 @@ public class ResultTest {
                 {R.id.seekSat, 0, R.id.imgUndoSat, 146, 146, 146},
         };
         for (int[] c : cases) {
-            drag(e, c[0], c[1]);
+            Editor.drag(e, c[0], c[1]);
             assertPixel(c[3], c[4], c[5], corner(e));
             Editor.click(e, c[2]);
             assertTrue(result(e).sameAs(original));
@@ -295,9 +281,9 @@ public class ResultTest {
         Editor.tapItem(e, R.id.listViewEffectsAviary, 1);
         Editor.click(e, R.id.linearEnhanceSelect);
         int gray = Color.red(resultAfter(e, original).getPixel(2, original.getHeight() - 3));
-        drag(e, R.id.seekContrast, 25);
+        Editor.drag(e, R.id.seekContrast, 25);
         assertPixel(gray / 2, gray / 2, gray / 2, corner(e));
-        drag(e, R.id.seekSharp, 80);
+        Editor.drag(e, R.id.seekSharp, 80);
         assertPixel(gray / 2, gray / 2, gray / 2, corner(e));
         Editor.click(e, R.id.imgUndoSharp);
         assertEquals(0, ((SeekBar) e.findViewById(R.id.seekSharp)).getProgress());
@@ -306,7 +292,7 @@ public class ResultTest {
         Editor.click(e, R.id.backAviary);
         Editor.click(e, R.id.btnNext);
         Editor.click(e, R.id.linearEnhanceSelect);
-        drag(e, R.id.seekBright, 50);
+        Editor.drag(e, R.id.seekBright, 50);
         assertTrue(result(e).sameAs(original));
     }
 
@@ -341,7 +327,7 @@ public class ResultTest {
         Editor.tapItem(e, R.id.listViewEffectsAviary, 1);
         resultAfter(e, original);
         Editor.click(e, R.id.linearEnhanceSelect);
-        drag(e, R.id.seekContrast, 25);
+        Editor.drag(e, R.id.seekContrast, 25);
         AdapterView<?> chips = e.findViewById(R.id.listViewCropAA);
         for (int pos = 1; pos < chips.getCount(); pos++) {
             String label = e.getString(((EffectContainer) chips.getItemAtPosition(pos)).getLabel());

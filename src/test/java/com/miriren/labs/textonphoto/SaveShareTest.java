@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import com.miriren.labs.textonphoto.domain.EffectContainer;
 
@@ -77,7 +76,7 @@ public class SaveShareTest {
     public void savedImageFollowsTheAdjustmentAndBorderShown() throws Exception {
         FilterFrameNewActivity editor = resultOf(Color.RED);
         Editor.click(editor, R.id.linearEnhanceSelect);
-        drag(editor.findViewById(R.id.seekBright), 90);
+        Editor.drag(editor, R.id.seekBright, 90);
         Editor.click(editor, R.id.linearFramesSelect);
         AdapterView<?> frames = editor.findViewById(R.id.listViewFrames);
         int border = 0;
@@ -85,7 +84,7 @@ public class SaveShareTest {
             border++;
         }
         Editor.tapItem(editor, R.id.listViewFrames, border);
-        drag(editor.findViewById(R.id.seekBarForDensityCoco), 5);
+        Editor.drag(editor, R.id.seekBarForDensityCoco, 5);
         Editor.idle();
         Editor.click(editor, R.id.btnShare);
         Intent send = shadowOf(editor).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -103,12 +102,6 @@ public class SaveShareTest {
         try (Cursor rows = editor.getContentResolver().query(IMAGES, null, null, null, null)) {
             assertEquals(0, rows.getCount());
         }
-    }
-
-    private static void drag(SeekBar bar, int progress) {
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        Editor.idle();
     }
 
     /** The editor with a plain-colour background and the result window open. */

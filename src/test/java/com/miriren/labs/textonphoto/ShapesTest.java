@@ -3,15 +3,12 @@ package com.miriren.labs.textonphoto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -54,15 +51,15 @@ public class ShapesTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.adjustTintShape).getVisibility());
 
         int left = shape.getLeft(), top = shape.getTop(), width = shape.getWidth();
-        drag(shape, 100, 100, 130, 140);
+        Editor.drag(shape, 100, 100, 130, 140);
         assertEquals(left + 30, shape.getLeft());
         assertEquals(top + 40, shape.getTop());
-        drag(shape.findViewById(R.id.sacle), 0, 0, 30, 30);
+        Editor.drag(shape.findViewById(R.id.sacle), 0, 0, 30, 30);
         assertEquals(width + 60, shape.getWidth());
         int[] at = new int[2];
         ((View) shape.getParent()).getLocationOnScreen(at);
         int cx = at[0] + shape.getLeft() + shape.getWidth() / 2, cy = at[1] + shape.getTop() + shape.getHeight() / 2;
-        drag(shape.findViewById(R.id.rotate), cx + 100, cy, cx, cy + 100);
+        Editor.drag(shape.findViewById(R.id.rotate), cx + 100, cy, cx, cy + 100);
         assertEquals(90f, shape.getRotation(), 0.5f);
 
         ImageView image = shape.findViewById(R.id.clipart);
@@ -81,7 +78,7 @@ public class ShapesTest {
         Editor.click(editor, R.id.btnVectorColorPick);
         Editor.pickColor(Color.BLUE);
         assertEquals(Color.BLUE, shown(shape));
-        opacity(editor, 40);
+        Editor.drag(editor, R.id.seekbarTintOpacity, 40);
         assertEquals(0.4f, shape.getAlpha(), 0.001f);
         assertEquals("40", text(editor, R.id.txtTintOpacity));
 
@@ -115,11 +112,7 @@ public class ShapesTest {
     @Test
     public void theTouchedShapeAloneIsSelectedAndKeepsItsOwnOpacity() {
         FilterFrameNewActivity editor = Editor.start();
-        Editor.click(editor, R.id.linearTextSelect);
-        Editor.tapItem(editor, R.id.listViewFooterText, 0);
-        ((TextView) editor.findViewById(R.id.editTextNew)).setText("Hi");
-        Editor.click(editor, R.id.btnDoneTextNew);
-        View text = ((ViewGroup) editor.findViewById(R.id.emoticonsTextArea)).getChildAt(0);
+        View text = Editor.addText(editor, "Hi");
         Editor.click(editor, R.id.linearShapesSelect);
         Editor.tapItem(editor, R.id.gridViewShapes, 0);
         Editor.tapItem(editor, R.id.gridViewShapes, 2);
@@ -130,7 +123,7 @@ public class ShapesTest {
         assertEquals(View.INVISIBLE, text.findViewById(R.id.del).getVisibility());
         assertEquals(View.INVISIBLE, b.findViewById(R.id.del).getVisibility());
         Editor.tapItem(editor, R.id.listViewVectorsSquare, RED_SWATCH);
-        opacity(editor, 30);
+        Editor.drag(editor, R.id.seekbarTintOpacity, 30);
 
         tap(b, 50, 50);
         assertEquals(View.INVISIBLE, a.findViewById(R.id.del).getVisibility());
@@ -166,7 +159,7 @@ public class ShapesTest {
         assertEquals(Color.RED, shown(shape));
         Editor.click(editor, R.id.btnVectorColorPick);
         assertNull(ShadowDialog.getLatestDialog());
-        opacity(editor, 20);
+        Editor.drag(editor, R.id.seekbarTintOpacity, 20);
         assertEquals(1f, shape.getAlpha(), 0.001f);
         assertEquals("100", text(editor, R.id.txtTintOpacity));
     }
@@ -199,33 +192,7 @@ public class ShapesTest {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
-    private static void opacity(FilterFrameNewActivity editor, int progress) {
-        SeekBar bar = editor.findViewById(R.id.seekbarTintOpacity);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onProgressChanged(bar, progress, true);
-        listener.onStopTrackingTouch(bar);
-        Editor.idle();
-    }
-
     private static void tap(View view, float x, float y) {
-        drag(view, x, y, x, y);
-    }
-
-    /** A finger down at (x0, y0), moved to (x1, y1) and lifted there (raw coordinates). */
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        send(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        if (x0 != x1 || y0 != y1) {
-            send(view, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));
-        }
-        send(view, MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0));
-    }
-
-    private static void send(View view, MotionEvent event) {
-        view.dispatchTouchEvent(event);
-        event.recycle();
-        Editor.idle();
+        Editor.drag(view, x, y, x, y);
     }
 }

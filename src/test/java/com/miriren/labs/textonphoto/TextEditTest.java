@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -50,14 +48,14 @@ public class TextEditTest {
         FilterFrameNewActivity.ClipArtText2 clip = addText(editor, "Hello");
         int left = clip.getLeft();
         int top = clip.getTop();
-        drag(clip, 100, 100, 130, 150);
+        Editor.drag(clip, 100, 100, 130, 150);
         assertEquals(left + 30, clip.getLeft());
         assertEquals(top + 50, clip.getTop());
 
         int width = clip.getWidth();
-        drag(clip.findViewById(R.id.sacle), 200, 200, 260, 250);
+        Editor.drag(clip.findViewById(R.id.sacle), 200, 200, 260, 250);
         assertTrue(clip.getWidth() > width);
-        drag(clip.findViewById(R.id.rotate), 300, 100, 100, 300);
+        Editor.drag(clip.findViewById(R.id.rotate), 300, 100, 100, 300);
         assertNotEquals(0f, clip.getRotation(), 1f);
 
         Dialog dialog = openConfig(clip);
@@ -78,8 +76,7 @@ public class TextEditTest {
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.textControls).getVisibility());
         FilterFrameNewActivity.ClipArtText2 second = addText(editor, "Two");
 
-        touch(first, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(first, MotionEvent.ACTION_UP, 100, 100);
+        Editor.drag(first, 100, 100, 100, 100);
         assertEquals("One", ((EditText) editor.findViewById(R.id.editTextNew)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.openConfig).getVisibility());
         assertEquals(View.INVISIBLE, second.findViewById(R.id.openConfig).getVisibility());
@@ -154,11 +151,7 @@ public class TextEditTest {
 
     /** Opens the text panel's add tab, types and presses done; returns the newest element. */
     private static FilterFrameNewActivity.ClipArtText2 addText(FilterFrameNewActivity editor, String typed) {
-        Editor.click(editor, R.id.linearTextSelect);
-        Editor.tapItem(editor, R.id.listViewFooterText, 0);
-        done(editor, typed);
-        RelativeLayout area = editor.findViewById(R.id.emoticonsTextArea);
-        return (FilterFrameNewActivity.ClipArtText2) area.getChildAt(area.getChildCount() - 1);
+        return (FilterFrameNewActivity.ClipArtText2) Editor.addText(editor, typed);
     }
 
     private static void done(FilterFrameNewActivity editor, String typed) {
@@ -192,18 +185,6 @@ public class TextEditTest {
         ((CheckBox) dialog.findViewById(R.id.checkBoxItalics)).setChecked(italics);
         ((CheckBox) dialog.findViewById(R.id.checkBoxUnderline)).setChecked(underline);
         dialog.findViewById(R.id.btnAcceptDialog).performClick();
-        Editor.idle();
-    }
-
-    private static void drag(View view, float x0, float y0, float x1, float y1) {
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
-        touch(view, MotionEvent.ACTION_MOVE, x1, y1);
-        touch(view, MotionEvent.ACTION_UP, x1, y1);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         Editor.idle();
     }
 }

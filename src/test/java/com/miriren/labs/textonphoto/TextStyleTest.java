@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,9 +14,6 @@ import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.miriren.labs.textonphoto.widget.StrokedTextView;
@@ -63,7 +59,7 @@ public class TextStyleTest {
 
         tab(editor, OUTLINE);
         Editor.tapItem(editor, R.id.listViewColorsSquareStroke, SWATCH_RED);
-        drag(editor, R.id.seekbarStrokeWidth, 60);
+        Editor.drag(editor, R.id.seekbarStrokeWidth, 60);
         Bitmap outlined = shot(text);
         int around = 0;
         for (int y = 0; y < shot.getHeight(); y++) {
@@ -74,7 +70,7 @@ public class TextStyleTest {
         assertTrue("outline around the glyphs", around > 20);
 
         tab(editor, OPACITY);
-        drag(editor, R.id.seekbarAlpha, 35);
+        Editor.drag(editor, R.id.seekbarAlpha, 35);
         assertEquals(0.35f, text.getAlpha(), 1e-6);
         assertEquals("35", label(editor, R.id.txtAlphaVal));
     }
@@ -85,16 +81,16 @@ public class TextStyleTest {
         StrokedTextView text = addText(editor, "Hello");
 
         tab(editor, SPACING);
-        drag(editor, R.id.seekbarLetterSpacing, 50);
-        drag(editor, R.id.seekbarLineSpacing, 25);
+        Editor.drag(editor, R.id.seekbarLetterSpacing, 50);
+        Editor.drag(editor, R.id.seekbarLineSpacing, 25);
         assertEquals(0.3f, text.getLetterSpacing(), 1e-6);
         assertEquals(15f, text.getLineSpacingExtra(), 1e-4);
         assertEquals("50", label(editor, R.id.txtLetterSpacingVal));
 
         tab(editor, SHADOW);
-        drag(editor, R.id.seekbarXDir, 30);
-        drag(editor, R.id.seekbarYDir, 5);
-        drag(editor, R.id.seekbarRadius, 30);
+        Editor.drag(editor, R.id.seekbarXDir, 30);
+        Editor.drag(editor, R.id.seekbarYDir, 5);
+        Editor.drag(editor, R.id.seekbarRadius, 30);
         Editor.tapItem(editor, R.id.listViewShadowColor, SWATCH_RED);
         assertEquals(10f, text.getShadowDx(), 1e-4);
         assertEquals(-15f, text.getShadowDy(), 1e-4);
@@ -102,9 +98,9 @@ public class TextStyleTest {
         assertEquals(Color.RED, text.getShadowColor());
         assertEquals("10", label(editor, R.id.txtXDir));
         assertEquals("-15", label(editor, R.id.txtYDir));
-        drag(editor, R.id.seekbarRadius, 60);
+        Editor.drag(editor, R.id.seekbarRadius, 60);
         assertEquals(1f, text.getShadowRadius(), 1e-4);
-        drag(editor, R.id.seekbarRadius, 0);
+        Editor.drag(editor, R.id.seekbarRadius, 0);
         assertEquals("the left end switches the shadow off", 0f, text.getShadowRadius(), 0);
         assertEquals("0", label(editor, R.id.txtShadowRad));
     }
@@ -194,17 +190,17 @@ public class TextStyleTest {
         tab(editor, OUTLINE);
         Editor.tapItem(editor, R.id.listViewColorsSquareStroke, SWATCH_RED);
         clicks(editor, R.id.btnSquareColorPickStroke);
-        drag(editor, R.id.seekbarStrokeWidth, 50);
+        Editor.drag(editor, R.id.seekbarStrokeWidth, 50);
         tab(editor, SHADOW);
-        drag(editor, R.id.seekbarXDir, 30);
-        drag(editor, R.id.seekbarYDir, 30);
-        drag(editor, R.id.seekbarRadius, 30);
+        Editor.drag(editor, R.id.seekbarXDir, 30);
+        Editor.drag(editor, R.id.seekbarYDir, 30);
+        Editor.drag(editor, R.id.seekbarRadius, 30);
         Editor.tapItem(editor, R.id.listViewShadowColor, SWATCH_RED);
         tab(editor, OPACITY);
-        drag(editor, R.id.seekbarAlpha, 30);
+        Editor.drag(editor, R.id.seekbarAlpha, 30);
         tab(editor, SPACING);
-        drag(editor, R.id.seekbarLetterSpacing, 30);
-        drag(editor, R.id.seekbarLineSpacing, 30);
+        Editor.drag(editor, R.id.seekbarLetterSpacing, 30);
+        Editor.drag(editor, R.id.seekbarLineSpacing, 30);
         tab(editor, GRADIENT);
         Editor.tapItem(editor, R.id.listViewShaders, 1);
         clicks(editor, R.id.btnStartColor, R.id.btnEndColor);
@@ -228,12 +224,7 @@ public class TextStyleTest {
 
     /** Types a text in footer tab 1 and presses done, as the user adds one. */
     private static StrokedTextView addText(FilterFrameNewActivity editor, String words) {
-        Editor.click(editor, R.id.linearTextSelect);
-        Editor.tapItem(editor, R.id.listViewFooterText, 0);
-        ((EditText) editor.findViewById(R.id.editTextNew)).setText(words);
-        Editor.click(editor, R.id.btnDoneTextNew);
-        ViewGroup area = editor.findViewById(R.id.emoticonsTextArea);
-        return area.getChildAt(area.getChildCount() - 1).findViewById(R.id.clipart_txt);
+        return Editor.addText(editor, words).findViewById(R.id.clipart_txt);
     }
 
     private static void tab(FilterFrameNewActivity editor, int position) {
@@ -244,17 +235,6 @@ public class TextStyleTest {
         for (int id : ids) {
             Editor.click(editor, id);
         }
-    }
-
-    /** A user's drag: the bar moves, its listener hears fromUser=true, then the finger lifts. */
-    private static void drag(FilterFrameNewActivity editor, int barId, int progress) {
-        SeekBar bar = editor.findViewById(barId);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(progress);
-        listener.onProgressChanged(bar, progress, true);
-        listener.onStopTrackingTouch(bar);
-        Editor.idle();
     }
 
     private static void assertNear(int expected, int actual) {
