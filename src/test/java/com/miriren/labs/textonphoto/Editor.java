@@ -16,6 +16,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.miriren.labs.textonphoto.widget.HorizontialListView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,11 +58,21 @@ final class Editor {
         idle();
     }
 
-    /** Taps item {@code position} of an AdapterView (list, grid or horizontal list). */
+    /**
+     * Taps item {@code position} of an AdapterView: a horizontal list gets a finger's tap on the
+     * item's view, a list or grid the click it makes of one.
+     */
     static void tapItem(FilterFrameNewActivity editor, int listId, int position) {
         AdapterView<?> list = editor.findViewById(listId);
-        list.performItemClick(null, position, list.getAdapter().getItemId(position));
-        idle();
+        if (list instanceof HorizontialListView) {
+            View item = list.getChildAt(position);
+            float x = (item.getLeft() + item.getRight()) / 2f;
+            float y = (item.getTop() + item.getBottom()) / 2f;
+            drag(list, x, y, x, y);
+        } else {
+            list.performItemClick(null, position, list.getAdapter().getItemId(position));
+            idle();
+        }
     }
 
     /** In the colour dialog on screen, taps the swatch of {@code color} and presses apply. */
