@@ -107,6 +107,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -167,6 +168,9 @@ public class FilterFrameNewActivity extends Activity {
      private GridEmoticsAdapter adapterShapes;
      
      GradientDrawable.Orientation orientation=GradientDrawable.Orientation.LEFT_RIGHT;
+     // The text highlight's gradient colours and direction, kept apart from the background's.
+     GradientDrawable.Orientation highOrientation=GradientDrawable.Orientation.LEFT_RIGHT;
+     int highColorA=Color.WHITE, highColorB=Color.BLACK;
      GradientDrawable backGradient;
      GradientDrawable gdSelected;
      ViewGroup gradientBackground;
@@ -487,6 +491,7 @@ public class FilterFrameNewActivity extends Activity {
 							 
 							horizontalListViewEffectsAviary.setVisibility(View.INVISIBLE);
 							horizontalListViewFrames.setVisibility(View.INVISIBLE);
+							densityElementSmall.setVisibility(View.INVISIBLE);
 							settingsControls.setVisibility(View.INVISIBLE);
 						}
 						else {
@@ -522,6 +527,7 @@ public class FilterFrameNewActivity extends Activity {
 
 				
 				horizontalListViewFrames.setVisibility(View.INVISIBLE);
+				densityElementSmall.setVisibility(View.INVISIBLE);
 				settingsControls.setVisibility(View.INVISIBLE);
 				if (horizontalListViewEffectsAviary.getVisibility()==View.INVISIBLE) {
 					horizontalListViewEffectsAviary.setVisibility(View.VISIBLE);
@@ -540,7 +546,10 @@ public class FilterFrameNewActivity extends Activity {
 				if (horizontalListViewFrames.getVisibility()==View.INVISIBLE) {
 					horizontalListViewFrames.setVisibility(View.VISIBLE);
 	                }
-		            else horizontalListViewFrames.setVisibility(View.INVISIBLE);
+		            else {
+		            	horizontalListViewFrames.setVisibility(View.INVISIBLE);
+		            	densityElementSmall.setVisibility(View.INVISIBLE);
+		            }
 			}
 		});
         
@@ -551,6 +560,7 @@ public class FilterFrameNewActivity extends Activity {
 			public void onClick(View v) {
 				horizontalListViewEffectsAviary.setVisibility(View.INVISIBLE);
 				horizontalListViewFrames.setVisibility(View.INVISIBLE);
+				densityElementSmall.setVisibility(View.INVISIBLE);
 				if (settingsControls.getVisibility()==View.INVISIBLE) {
 					settingsControls.setVisibility(View.VISIBLE);
 	                }
@@ -2066,6 +2076,7 @@ public class FilterFrameNewActivity extends Activity {
 				currentFrame = null;
 				adapterMasks.notifyDataSetChanged();
 				horizontalListViewFrames.setVisibility(View.INVISIBLE);
+				densityElementSmall.setVisibility(View.INVISIBLE);
 			}
 		});
 	}
@@ -2521,6 +2532,9 @@ public class FilterFrameNewActivity extends Activity {
                                         // Each new element gets its own ShadowTextElement, which
                                         // the shadow tab reads and updates later.
                                         text.setShadowText(new ShadowTextElement());
+                                        // Its gradient colours start as the Start and End buttons show them.
+                                        text.setStartColor(((ColorDrawable) btnStartC.getBackground()).getColor());
+                                        text.setEndColor(((ColorDrawable) btnEndC.getBackground()).getColor());
 
                                         // Uses mContext, which is assigned outside this method.
                                         // The new view is appended to emoticTexts, so later texts
@@ -2554,6 +2568,10 @@ public class FilterFrameNewActivity extends Activity {
                                     SpannableString sp = new SpannableString(strTx);
                                     if(!strTx.isEmpty())
                                     {
+                                        if (activeT.isUnderline())
+                                        {
+                                            sp.setSpan(new UnderlineSpan(), 0, sp.length(), 0);
+                                        }
                                         activeT.setSpanString(sp);
                                         if (activeT.isVertical())
                                         {
@@ -2579,7 +2597,7 @@ public class FilterFrameNewActivity extends Activity {
                                             activeT.getStroketTV().setText(vertica);
                                         }
                                         else {
-                                            activeT.getStroketTV().setText(strTx);
+                                            activeT.getStroketTV().setText(sp);
                                         }
                                     }
 
@@ -2613,7 +2631,8 @@ public class FilterFrameNewActivity extends Activity {
                                     // name. The same Typeface is stored on the element so later
                                     // bold and italic toggles can reapply it as the base face.
                                     Typeface type = Typeface.createFromAsset(mContext.getAssets(), font.getFullName());
-                                    activet.getStroketTV().setTypeface(type);
+                                    // The new face keeps the element's bold and italics.
+                                    activet.getStroketTV().setTypeface(type, (activet.isBold() ? Typeface.BOLD : 0) | (activet.isItalics() ? Typeface.ITALIC : 0));
                                     activet.setTypeface(type);
                                 }
                                 else {
@@ -3458,16 +3477,16 @@ public class FilterFrameNewActivity extends Activity {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 CustomShader shader = (CustomShader) parent.getItemAtPosition(position);
 
-                                // orientation is a field that starts as LEFT_RIGHT until the
-                                // direction button has been pressed. colorA and colorB are shared
-                                // by every element and are not stored per text.
-                                backGradient = new GradientDrawable(orientation, new int[]{shader.getColorA(), shader.getColorB()});
-                                colorA = shader.getColorA();
-                                colorB = shader.getColorB();
+                                // highOrientation, highColorA and highColorB are the highlight's
+                                // own, apart from the background's gradient. They are shared by
+                                // every element and are not stored per text.
+                                GradientDrawable highGradient = new GradientDrawable(highOrientation, new int[]{shader.getColorA(), shader.getColorB()});
+                                highColorA = shader.getColorA();
+                                highColorB = shader.getColorB();
                                 TextoElement activet = getActiveElementText();
                                 if (activet != null)
                                 {
-                                    activet.getStroketTV().setBackground(backGradient);
+                                    activet.getStroketTV().setBackground(highGradient);
                                 }
                                 else
                                 {
@@ -3482,7 +3501,7 @@ public class FilterFrameNewActivity extends Activity {
                                 ColorPickerDialogBuilder
                                         .with(FilterFrameNewActivity.this)
                                         .setTitle(getResources().getString(R.string.start_color))
-                                        .initialColor(colorA)
+                                        .initialColor(highColorA)
                                         .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                                         .density(12)
                                         .lightnessSliderOnly()
@@ -3501,16 +3520,16 @@ public class FilterFrameNewActivity extends Activity {
                                         .setPositiveButton(getResources().getString(R.string.apply), new ColorPickerClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                                colorA = selectedColor;
-                                                btnStartCHighText.setBackgroundColor(colorA);
+                                                highColorA = selectedColor;
+                                                btnStartCHighText.setBackgroundColor(highColorA);
                                                 // Rebuilds the gradient even when no element is
                                                 // active, so the new colour applies to the next
                                                 // element that gets one.
-                                                backGradient = new GradientDrawable(orientation, new int[]{colorA,  colorB});
+                                                GradientDrawable highGradient = new GradientDrawable(highOrientation, new int[]{highColorA,  highColorB});
                                                 TextoElement activet = getActiveElementText();
                                                 if (activet != null)
                                                 {
-                                                    activet.getStroketTV().setBackground(backGradient);
+                                                    activet.getStroketTV().setBackground(highGradient);
                                                 }
                                                 else
                                                 {
@@ -3528,7 +3547,7 @@ public class FilterFrameNewActivity extends Activity {
                                 ColorPickerDialogBuilder
                                         .with(FilterFrameNewActivity.this)
                                         .setTitle(getResources().getString(R.string.end_color))
-                                        .initialColor(colorB)
+                                        .initialColor(highColorB)
                                         .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                                         .density(12)
                                         .lightnessSliderOnly()
@@ -3547,13 +3566,13 @@ public class FilterFrameNewActivity extends Activity {
                                         .setPositiveButton(getResources().getString(R.string.apply), new ColorPickerClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                                                colorB = selectedColor;
-                                                btnEndCBackHighText.setBackgroundColor(colorB);
-                                                backGradient = new GradientDrawable(orientation, new int[]{colorA,  colorB});
+                                                highColorB = selectedColor;
+                                                btnEndCBackHighText.setBackgroundColor(highColorB);
+                                                GradientDrawable highGradient = new GradientDrawable(highOrientation, new int[]{highColorA,  highColorB});
                                                 TextoElement activet = getActiveElementText();
                                                 if (activet != null)
                                                 {
-                                                    activet.getStroketTV().setBackground(backGradient);
+                                                    activet.getStroketTV().setBackground(highGradient);
                                                 }
                                                 else
                                                 {
@@ -3570,27 +3589,27 @@ public class FilterFrameNewActivity extends Activity {
                             @Override
                             public void onClick(View view) {
                                 // Rotates the gradient direction clockwise
-                                if(orientation == GradientDrawable.Orientation.LEFT_RIGHT) {
-                                    orientation = GradientDrawable.Orientation.TOP_BOTTOM;
+                                if(highOrientation == GradientDrawable.Orientation.LEFT_RIGHT) {
+                                    highOrientation = GradientDrawable.Orientation.TOP_BOTTOM;
                                     btnColorDirectionHighText.setImageResource(R.drawable.arrow_down_white);
                                 }
-                                else if(orientation == GradientDrawable.Orientation.TOP_BOTTOM) {
-                                    orientation = GradientDrawable.Orientation.RIGHT_LEFT;
+                                else if(highOrientation == GradientDrawable.Orientation.TOP_BOTTOM) {
+                                    highOrientation = GradientDrawable.Orientation.RIGHT_LEFT;
                                     btnColorDirectionHighText.setImageResource(R.drawable.arrow_left_white);
                                 }
-                                else if(orientation == GradientDrawable.Orientation.RIGHT_LEFT) {
-                                    orientation = GradientDrawable.Orientation.BOTTOM_TOP;
+                                else if(highOrientation == GradientDrawable.Orientation.RIGHT_LEFT) {
+                                    highOrientation = GradientDrawable.Orientation.BOTTOM_TOP;
                                     btnColorDirectionHighText.setImageResource(R.drawable.arrow_top_white);
                                 }
-                                else if(orientation == GradientDrawable.Orientation.BOTTOM_TOP) {
-                                    orientation = GradientDrawable.Orientation.LEFT_RIGHT;
+                                else if(highOrientation == GradientDrawable.Orientation.BOTTOM_TOP) {
+                                    highOrientation = GradientDrawable.Orientation.LEFT_RIGHT;
                                     btnColorDirectionHighText.setImageResource(R.drawable.arrow_right_white);
                                 }
-                                backGradient = new GradientDrawable(orientation, new int[]{colorA,  colorB});
+                                GradientDrawable highGradient = new GradientDrawable(highOrientation, new int[]{highColorA,  highColorB});
                                 TextoElement activet = getActiveElementText();
                                 if (activet != null)
                                 {
-                                    activet.getStroketTV().setBackground(backGradient);
+                                    activet.getStroketTV().setBackground(highGradient);
                                 }
                                 else
                                 {
@@ -3735,6 +3754,7 @@ public class FilterFrameNewActivity extends Activity {
 				|| settingsControls.getVisibility() == View.VISIBLE) {
 			horizontalListViewEffectsAviary.setVisibility(View.INVISIBLE);
 			horizontalListViewFrames.setVisibility(View.INVISIBLE);
+			densityElementSmall.setVisibility(View.INVISIBLE);
 			settingsControls.setVisibility(View.INVISIBLE);
 		} else
 			aviaryResult.setVisibility(View.INVISIBLE);
@@ -4792,6 +4812,7 @@ public class FilterFrameNewActivity extends Activity {
                     previewText.setText(text.getSpanString());
                     previewText.setTypeface(text.getTypeface());
                     //Alineacion del texto
+                    gravityVal = text.getGravity();
                     switch (text.getGravity()) {
                         case 2: {
                             btnAlignCenter.setColorFilter(Color.GREEN);
@@ -4879,9 +4900,8 @@ public class FilterFrameNewActivity extends Activity {
                             }else text.getStroketTV().setText(spanTemp);
 
 
-                            // gravityVal is shared by every dialog and is only set by the
-                            // alignment buttons, so accepting without pressing one keeps the value
-                            // from the last dialog, starting at 2 (center).
+                            // gravityVal starts at this text's alignment when the dialog opens,
+                            // so accepting without pressing an alignment button keeps it.
                             switch (gravityVal) {
                                 case 1: {
                                     text.getStroketTV().setGravity(Gravity.START);

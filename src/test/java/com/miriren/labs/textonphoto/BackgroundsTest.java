@@ -207,6 +207,31 @@ public class BackgroundsTest {
         assertEnds(editor, Color.RED, Color.BLUE, true);
     }
 
+    @Test
+    public void aTextsHighlightLeavesTheBackgroundGradientAndTheResultAlone() {
+        FilterFrameNewActivity editor = Editor.start();
+        Editor.click(editor, R.id.linearBackSelect);
+        Editor.click(editor, R.id.pickGradientColor);
+        Editor.tapItem(editor, R.id.listViewShadersBack, 2); // #cc2b5e to #753a88
+        Editor.addText(editor, "Hi");
+        Editor.tapItem(editor, R.id.listViewFooterText, 8); // highlight
+        Editor.tapItem(editor, R.id.listViewShadersHighText, 1);
+        Editor.click(editor, R.id.btnColorDirectionHighText);
+        Editor.click(editor, R.id.btnStartColorHighText);
+        Editor.pickColor(Color.GREEN);
+        Editor.click(editor, R.id.btnDoneTextNew);
+        assertEnds(editor, 0xFFCC2B5E, 0xFF753A88, true);
+
+        Editor.click(editor, R.id.btnNext);
+        Bitmap result = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgResultImage)).getDrawable()).getBitmap();
+        int y = result.getHeight() - 1;
+        assertNear(0xFFCC2B5E, result.getPixel(0, y));
+        assertNear(0xFF753A88, result.getPixel(result.getWidth() - 1, y));
+        Editor.click(editor, R.id.backAviary);
+        Editor.click(editor, R.id.btnColorDirectionBack);
+        assertEnds(editor, 0xFFCC2B5E, 0xFF753A88, false);
+    }
+
     // ---- helpers
 
     /** The next gallery intent started for a result, past the permission request's own. */

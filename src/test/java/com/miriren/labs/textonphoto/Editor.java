@@ -121,7 +121,11 @@ final class Editor {
 
     /** A finger down at (x0, y0), moved to (x1, y1) and lifted there (raw coordinates). */
     static void drag(View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
+        drag(view, x0, y0, x1, y1, SystemClock.uptimeMillis());
+    }
+
+    /** The same drag with the finger going down at uptime {@code t}, lifted 100 ms later. */
+    static void drag(View view, float x0, float y0, float x1, float y1, long t) {
         send(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         if (x0 != x1 || y0 != y1) {
             send(view, MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, y1, 0));

@@ -214,12 +214,7 @@ public class ResultTest {
         var e = composed(Color.BLUE);
         Editor.click(e, R.id.btnNext);
         Editor.click(e, R.id.linearFramesSelect);
-        AdapterView<?> list = e.findViewById(R.id.listViewFrames);
-        int pos = 0;
-        while (((EffectContainer) list.getItemAtPosition(pos)).getEffectId() != 20) {
-            pos++;
-        }
-        Editor.tapItem(e, R.id.listViewFrames, pos);
+        Editor.tapItem(e, R.id.listViewFrames, frame20(e));
         assertEquals(View.VISIBLE, vis(e, R.id.densityContentSmall));
         Editor.drag(e, R.id.seekBarForDensityCoco, 5);
         Editor.click(e, R.id.btnPickColorCoco);
@@ -236,6 +231,36 @@ public class ResultTest {
         }
         Editor.tapItem(e, R.id.listViewFrames, 1);
         assertEquals(View.INVISIBLE, vis(e, R.id.densityContentSmall));
+    }
+
+    private static int frame20(FilterFrameNewActivity e) {
+        AdapterView<?> list = e.findViewById(R.id.listViewFrames);
+        int pos = 0;
+        while (((EffectContainer) list.getItemAtPosition(pos)).getEffectId() != 20) {
+            pos++;
+        }
+        return pos;
+    }
+
+    @Test
+    public void theBorderPanelClosesWithTheFramesList() {
+        var e = composed(Color.BLUE);
+        Editor.click(e, R.id.btnNext);
+        for (int closer : new int[]{0, R.id.backAviary, R.id.linearEffectsAviary, R.id.linearEnhanceSelect,
+                R.id.linearFramesSelect}) {
+            if (vis(e, R.id.listViewFrames) != View.VISIBLE) {
+                Editor.click(e, R.id.linearFramesSelect);
+            }
+            Editor.tapItem(e, R.id.listViewFrames, frame20(e));
+            assertEquals(View.VISIBLE, vis(e, R.id.densityContentSmall));
+            if (closer == 0) {
+                e.onBackPressed();
+            } else {
+                Editor.click(e, closer);
+            }
+            assertEquals(View.INVISIBLE, vis(e, R.id.listViewFrames));
+            assertEquals(View.INVISIBLE, vis(e, R.id.densityContentSmall));
+        }
     }
 
     @Test

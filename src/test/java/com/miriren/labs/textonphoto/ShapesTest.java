@@ -143,6 +143,22 @@ public class ShapesTest {
     }
 
     @Test
+    public void theOpenedShapesPanelLiesAboveTheTintPanel() {
+        FilterFrameNewActivity editor = Editor.start();
+        Editor.click(editor, R.id.linearShapesSelect);
+        Editor.tapItem(editor, R.id.gridViewShapes, 0);
+        Editor.click(editor, R.id.btnAddComics);
+        tap(shapes(editor).get(0), 50, 50);
+        Editor.click(editor, R.id.linearShapesSelect);
+        Editor.tapItem(editor, R.id.gridViewShapes, 1);
+        View add = editor.findViewById(R.id.btnAddComics);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        tap(editor.getWindow().getDecorView(), at[0] + add.getWidth() / 2f, at[1] + add.getHeight() / 2f);
+        assertEquals("a finger's tap on Add adds the shape", 2, shapes(editor).size());
+    }
+
+    @Test
     public void withNoShapeSelectedPaletteDialogAndBarChangeNothing() {
         FilterFrameNewActivity editor = Editor.start();
         Editor.click(editor, R.id.linearShapesSelect);

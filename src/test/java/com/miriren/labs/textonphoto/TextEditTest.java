@@ -149,6 +149,29 @@ public class TextEditTest {
         assertEquals(font, shown.getTypeface());
     }
 
+    @Test
+    public void fontAndDoneKeepBoldItalicsUnderlineAndTheDialogKeepsEachTextsAlignment() {
+        FilterFrameNewActivity editor = Editor.start();
+        FilterFrameNewActivity.ClipArtText2 first = addText(editor, "One");
+        TextView shown = first.getTextVContent();
+        Editor.tapItem(editor, R.id.listViewFooterText, 1); // format
+        Editor.click(editor, R.id.linearBold);
+        Editor.click(editor, R.id.linearItalics);
+        Editor.click(editor, R.id.linearUnderline);
+        Editor.tapItem(editor, R.id.listViewFonts, 3);
+        assertEquals(Typeface.BOLD_ITALIC, shown.getTypeface().getStyle());
+        done(editor, "Uno");
+        assertUnderlined(first, true);
+
+        Editor.click(editor, R.id.imagesContainer);
+        Dialog dialog = openConfig(addText(editor, "Two"));
+        dialog.findViewById(R.id.btnAlignRight).performClick();
+        accept(dialog, null, false, false, false);
+        Editor.drag(first, 100, 100, 100, 100);
+        accept(openConfig(first), null, true, true, true);
+        assertEquals(Gravity.START, shown.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+    }
+
     /** Opens the text panel's add tab, types and presses done; returns the newest element. */
     private static FilterFrameNewActivity.ClipArtText2 addText(FilterFrameNewActivity editor, String typed) {
         return (FilterFrameNewActivity.ClipArtText2) Editor.addText(editor, typed);

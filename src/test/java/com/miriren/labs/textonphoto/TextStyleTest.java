@@ -10,10 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miriren.labs.textonphoto.widget.StrokedTextView;
@@ -138,12 +140,16 @@ public class TextStyleTest {
         StrokedTextView text = addText(editor, "Hello");
 
         tab(editor, GRADIENT);
+        Editor.tapItem(editor, R.id.listViewShaders, 1);
         Editor.click(editor, R.id.btnStartColor);
         Editor.pickColor(Color.RED);
-        Editor.click(editor, R.id.btnEndColor);
-        Editor.pickColor(Color.BLUE);
         Bitmap shot = shot(text);
         int[] rows = glyphRows(shot);
+        assertEquals("the End button's black", Color.BLACK, opaqueIn(shot, rows[1]));
+        Editor.click(editor, R.id.btnEndColor);
+        Editor.pickColor(Color.BLUE);
+        shot = shot(text);
+        rows = glyphRows(shot);
         assertTrue(Color.red(opaqueIn(shot, rows[0])) > Color.red(opaqueIn(shot, rows[1])));
         assertEquals(Color.BLUE, opaqueIn(shot, rows[1]));
 
@@ -170,6 +176,21 @@ public class TextStyleTest {
         assertNear(Color.GREEN, shot.getPixel(0, 0));
         assertEquals(shot.getPixel(0, 0), shot.getPixel(shot.getWidth() - 1, 0));
         assertNear(PRESET_COLOR_B, shot.getPixel(0, shot.getHeight() - 1));
+    }
+
+    @Test
+    public void twoQuickTapsOnTheTabsOpenTwoPanels() {
+        FilterFrameNewActivity editor = Editor.start();
+        addText(editor, "Hello");
+        View list = editor.findViewById(R.id.listViewFooterText);
+        View format = ((ViewGroup) list).getChildAt(FORMAT), colour = ((ViewGroup) list).getChildAt(COLOUR);
+        float y = list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        Editor.drag(list, format.getRight() - 2, y, format.getRight() - 2, y, t);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.linearNewTextFormat).getVisibility());
+        Editor.drag(list, colour.getLeft() + 2, y, colour.getLeft() + 2, y, t + 180);
+        assertEquals("a tap 80 ms after the last", View.VISIBLE,
+                editor.findViewById(R.id.linearNewTextColor).getVisibility());
     }
 
     @Test

@@ -90,6 +90,8 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
                 return false;
             }
         });
+        // No double-tap detection, so a quick second tap is an item click as well.
+        mGesture.setOnDoubleTapListener(null);
     }
 
     @Override
