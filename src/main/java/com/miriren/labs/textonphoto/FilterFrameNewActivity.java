@@ -46,6 +46,8 @@ import guy4444.smartrate.SmartRate;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import android.content.DialogInterface;
 import android.graphics.BitmapFactory;
 import android.widget.AdapterView;
@@ -130,6 +132,8 @@ public class FilterFrameNewActivity extends Activity {
     private File mediaF;
     
     private List<CollageView> collageElements;
+    // Effects run one at a time in the order they are tapped, so the last one tapped is shown last.
+    private static final ExecutorService effectRuns = Executors.newSingleThreadExecutor();
 	
 	private Uri selectedUri;
 	
@@ -286,7 +290,7 @@ public class FilterFrameNewActivity extends Activity {
         
         // Only shared or opened content whose MIME type starts with "image/" is loaded here. Any
         // other launch starts with an empty placeholder.
-        if ((Intent.ACTION_SEND.equals(action) || Intent.ACTION_VIEW.equals(action)) && type.startsWith("image/")) {
+        if ((Intent.ACTION_SEND.equals(action) || Intent.ACTION_VIEW.equals(action)) && type != null && type.startsWith("image/")) {
 			// ACTION_VIEW carries the image in the intent data, while ACTION_SEND carries it in
 			// EXTRA_STREAM.
 			if(Intent.ACTION_VIEW.equals(action)) {
@@ -1356,24 +1360,24 @@ public class FilterFrameNewActivity extends Activity {
 						}
 						final CollageView activeElement = getActiveElement();
 						if (activeElement != null) {
-							new Thread(new Runnable() {
+							effectRuns.execute(new Runnable() {
 								public void run() {
 									// The effect runs off the UI thread and its result is handed
 									// back through post(), because views may only be touched on
-									// the UI thread. modifiedBitmap is shared between threads, so
-									// rapid taps can start overlapping runs that write it.
-									modifiedBitmap = applyEffect(
+									// the UI thread. Each run posts its own result.
+									final Bitmap effected = applyEffect(
 											activeElement.getOriginalImage(),
 											modifiedBitmap, actual.getEffectId());
 									imgPlaceholder.post(new Runnable() {
 										public void run() {
+											modifiedBitmap = effected;
 											activeElement
 													.setModifiedImage(modifiedBitmap);
 											adapterEffectos.notifyDataSetChanged();
 										}
 									});
 								}
-							}).start();
+							});
 						} else {
 							Toast.makeText(getApplicationContext(),
 									R.string.select_img, Toast.LENGTH_SHORT)
@@ -1783,16 +1787,17 @@ public class FilterFrameNewActivity extends Activity {
 							}
 						}
 						if (finalAviary != null) {
-							new Thread(new Runnable() {
+							effectRuns.execute(new Runnable() {
 								public void run() {
 
 									// Each effect is applied to finalAviary, the cropped base
 									// image, so picking a new effect replaces the earlier one
 									// instead of stacking on top of it.
-									modifiedAviary = applyEffect(finalAviary,
+									final Bitmap effected = applyEffect(finalAviary,
 											modifiedAviary, actual.getEffectId());
 									imgPlaceholder.post(new Runnable() {
 										public void run() {
+											modifiedAviary = effected;
 											lastStep = 2;
 											resetSeekbar();
 											contenedorResultado
@@ -1802,7 +1807,7 @@ public class FilterFrameNewActivity extends Activity {
 										}
 									});
 								}
-							}).start();
+							});
 						} else {
 							Toast.makeText(getApplicationContext(),
 									R.string.select_img, Toast.LENGTH_SHORT)
@@ -1921,14 +1926,15 @@ public class FilterFrameNewActivity extends Activity {
 		}
 
 
-		// getChildCount() is read again on each pass. bringToFront() moves a child to the end of
-		// the list, so a later child can slide into an index that has already been visited.
-		for(int killTouch = 0; killTouch < emoticTexts.getChildCount(); killTouch++){
+		// bringToFront() moves a text to the end of the list and the next child slides into its
+		// index, so the index is looked at again; the count keeps each child to one visit.
+		for(int killTouch = 0, left = emoticTexts.getChildCount(); left > 0; killTouch++, left--){
 			if(emoticTexts.getChildAt(killTouch) instanceof ClipArtText2){
 				((ClipArtText2) emoticTexts.getChildAt(killTouch)).disableAll();
 				emoticTexts.getChildAt(killTouch).bringToFront();
+				killTouch--;
 			}
-			if(emoticTexts.getChildAt(killTouch) instanceof ClipArtShapes){
+			else if(emoticTexts.getChildAt(killTouch) instanceof ClipArtShapes){
 				((ClipArtShapes) emoticTexts.getChildAt(killTouch)).disableAll();
 			}
 		}
@@ -3935,8 +3941,11 @@ public class FilterFrameNewActivity extends Activity {
 	private void createShareIntent(final String type,
 			final String extraTextString, boolean isForShare) {
 		// The file is written first because mediaF, set inside saveImageToLocal, is what gets
-		// shared. If saving fails, mediaF keeps its previous value or stays null.
+		// shared. If saving fails, mediaF stays null and nothing is shared.
+		mediaF = null;
 		saveImageToLocal(isForShare);
+		if (mediaF == null)
+			return;
 		StrictMode
 				.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -4198,10 +4207,7 @@ public class FilterFrameNewActivity extends Activity {
 
                             // Project the drag onto the view's rotated axes.
                             int dxBase = (int) (Math.sqrt(dx * dx + dy * dy) * Math.cos(Math.toRadians(an - layGroup.getRotation())));
-                            // The vertical component reuses the already projected dxBase instead
-                            // of dx, so it is not a pure projection of the drag; height changes
-                            // follow from that mixed value.
-                            int dyBase = (int) (Math.sqrt(dxBase * dxBase + dy * dy) * Math.sin(Math.toRadians(an - layGroup.getRotation())));
+                            int dyBase = (int) (Math.sqrt(dx * dx + dy * dy) * Math.sin(Math.toRadians(an - layGroup.getRotation())));
 
                             // Width and height grow by twice the projected drag because the left
                             // and top margins shift back by the same amount, keeping the center
@@ -4622,7 +4628,7 @@ public class FilterFrameNewActivity extends Activity {
                                 // part across it sets the height change.
                                 newWidth = (int) (Math.sqrt(addx * addx + addy * addy)
                                         * Math.cos(Math.toRadians(newDegree - layGroup.getRotation())));
-                                newHeight = (int) (Math.sqrt(newWidth * newWidth + addy * addy)
+                                newHeight = (int) (Math.sqrt(addx * addx + addy * addy)
                                         * Math.sin(Math.toRadians(newDegree - layGroup.getRotation())));
 
                                 // The change is doubled because the element grows on both sides

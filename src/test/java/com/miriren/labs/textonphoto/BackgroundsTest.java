@@ -54,13 +54,15 @@ public class BackgroundsTest {
     }
 
     @Test
-    public void viewedImageOpensAndAPlainStartStaysEmpty() throws Exception {
+    public void viewedImageOpensAndAPlainOrUntypedStartStaysEmpty() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(halves(40, 20, Bitmap.CompressFormat.JPEG), "image/jpeg");
         assertHalves(Editor.start(view));
 
         FilterFrameNewActivity plain = Editor.start();
         assertNull(((ImageView) plain.findViewById(R.id.imgTest)).getDrawable());
+        Intent untyped = new Intent(Intent.ACTION_VIEW, halves(40, 20, Bitmap.CompressFormat.JPEG));
+        assertNull(((ImageView) Editor.start(untyped).findViewById(R.id.imgTest)).getDrawable());
     }
 
     @Test

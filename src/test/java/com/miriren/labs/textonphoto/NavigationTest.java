@@ -140,8 +140,10 @@ public class NavigationTest {
         Editor.click(editor, R.id.pickGradientColor);
         assertEquals(View.VISIBLE, visibility(editor, R.id.gradientBackground));
         // No text is active any more: done adds a second text instead of rewriting the first.
-        Editor.addText(editor, "Yo");
+        View yo = Editor.addText(editor, "Yo").findViewById(R.id.image);
         assertEquals(2, ((ViewGroup) editor.findViewById(R.id.emoticonsTextArea)).getChildCount());
+        Editor.click(editor, R.id.imagesContainer);
+        assertEquals("the text next to the first is cleared too", View.INVISIBLE, yo.getVisibility());
     }
 
     @Test

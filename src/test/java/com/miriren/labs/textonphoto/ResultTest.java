@@ -20,6 +20,7 @@ import com.miriren.labs.textonphoto.domain.EffectContainer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,6 +152,23 @@ public class ResultTest {
         assertTrue(Color.red(gray) == Color.blue(gray) && Color.green(gray) == Color.blue(gray));
         Editor.tapItem(e, R.id.listViewEffectsAviary, 0);
         assertTrue(resultAfter(e, filtered).sameAs(original));
+    }
+
+    @Test
+    @Config(qualifiers = "xxxhdpi")
+    public void twoQuickEffectTapsEndOnTheSecondOne() {
+        var e = composed(ORANGE);
+        Editor.click(e, R.id.btnNext);
+        Bitmap base = result(e);
+        Editor.click(e, R.id.linearEffectsAviary);
+        AdapterView<?> list = e.findViewById(R.id.listViewEffectsAviary);
+        list.performItemClick(null, 9, 9); // stamp, slow on a big result
+        list.performItemClick(null, 0, 0); // none, at once
+        jh(new StampFilter()::filter).apply(base); // takes as long as the app's stamp
+        for (int i = 0; i < 20; i++) {
+            Editor.idle();
+        }
+        assertSame("the effect tapped last is shown last", base, result(e));
     }
 
     private interface Pixels {

@@ -61,6 +61,11 @@ public class ShapesTest {
         int cx = at[0] + shape.getLeft() + shape.getWidth() / 2, cy = at[1] + shape.getTop() + shape.getHeight() / 2;
         Editor.drag(shape.findViewById(R.id.rotate), cx + 100, cy, cx, cy + 100);
         assertEquals(90f, shape.getRotation(), 0.5f);
+        width = shape.getWidth();
+        int height = shape.getHeight();
+        Editor.drag(shape.findViewById(R.id.sacle), 0, 0, -30, 0);
+        assertEquals("a sideways drag on a turned shape is across it", width, shape.getWidth());
+        assertEquals(height + 60, shape.getHeight(), 2);
 
         ImageView image = shape.findViewById(R.id.clipart);
         Bitmap before = ((BitmapDrawable) image.getDrawable()).getBitmap();

@@ -58,6 +58,13 @@ public class TextEditTest {
         Editor.drag(clip.findViewById(R.id.rotate), 300, 100, 100, 300);
         assertNotEquals(0f, clip.getRotation(), 1f);
 
+        clip.setRotation(90);
+        width = clip.getWidth();
+        int height = clip.getHeight();
+        Editor.drag(clip.findViewById(R.id.sacle), 200, 200, 150, 200);
+        assertEquals("a sideways drag on a turned text is across it", width, clip.getWidth());
+        assertEquals(height + 100, clip.getHeight());
+
         Dialog dialog = openConfig(clip);
         accept(dialog, "Hi", false, false, true);
         assertEquals("Hi", text(clip));
