@@ -179,6 +179,18 @@ public class TextStyleTest {
     }
 
     @Test
+    public void anOutlinedGradientTextKeepsItsFillColour() {
+        FilterFrameNewActivity editor = Editor.start();
+        StrokedTextView text = addText(editor, "Hello");
+        tab(editor, OUTLINE);
+        Editor.drag(editor, R.id.seekbarStrokeWidth, 60);
+        tab(editor, GRADIENT);
+        Editor.tapItem(editor, R.id.listViewShaders, 1);
+        shot(text);
+        assertEquals("the fill colour dialog starts from it", Color.BLACK, text.getCurrentTextColor());
+    }
+
+    @Test
     public void twoQuickTapsOnTheTabsOpenTwoPanels() {
         FilterFrameNewActivity editor = Editor.start();
         addText(editor, "Hello");

@@ -37,8 +37,6 @@ public class TextoElement {
     public void removeShader() {
         if (stroketTV != null) {
             stroketTV.setCustomS(null);
-            // With no stroke, StrokedTextView leaves the last gradient on its paint.
-            stroketTV.getPaint().setShader(null);
             stroketTV.invalidate();
         }
     }

@@ -33,6 +33,8 @@ public class CollageView extends AppCompatImageView {
 
     public CollageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        initBorderPaint();
     }
 
     public CollageView(Context context) {
@@ -155,7 +157,7 @@ public class CollageView extends AppCompatImageView {
     }
 
     /**
-     * Uses the stored context field, which is assigned in the one-argument constructor.
+     * Uses the stored context field, which every constructor assigns.
      */
     private int getPixels(int dip) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -99,15 +99,15 @@ public class StrokedTextView extends AppCompatTextView {
             isDrawing = true;
 
             Paint p = getPaint();
-            // First pass draws the plain fill.
+            // First pass draws the plain fill, without a gradient left from an earlier frame.
             p.setStyle(Paint.Style.FILL);
+            p.setShader(null);
 
             super.onDraw(canvas);
 
 
             int textColor = getCurrentTextColor();
-            // Clears any gradient left from an earlier frame so the outline uses the solid stroke
-            // color.
+            // The outline uses the solid stroke color.
             p.setShader(null);
             if (customS==null){
                 p.setStyle(Paint.Style.STROKE);
@@ -140,6 +140,7 @@ public class StrokedTextView extends AppCompatTextView {
                         new float[]{0, 1}, Shader.TileMode.CLAMP);
                 p.setShader(textShader);
                 super.onDraw(canvas);
+                this.setTextColor(textColor);
             } else {
                 // setTextColor persists past this frame, so the original color is restored for
                 // normal drawing.
@@ -148,6 +149,8 @@ public class StrokedTextView extends AppCompatTextView {
 
             isDrawing = false;
         } else {
+            // A stroke style left from an earlier outline would draw the text hollow.
+            getPaint().setStyle(Paint.Style.FILL);
             if (customS!=null){
                 Shader textShader = getPaint().getShader();
                 int height = this.getHeight();
@@ -160,6 +163,7 @@ public class StrokedTextView extends AppCompatTextView {
                 super.onDraw(canvas);
             }
             else {
+                getPaint().setShader(null);
                 super.onDraw(canvas);
             }
         }
