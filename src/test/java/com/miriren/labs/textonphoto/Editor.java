@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -117,6 +119,13 @@ final class Editor {
         listener.onProgressChanged(bar, progress, true);
         listener.onStopTrackingTouch(bar);
         idle();
+    }
+
+    /** What {@code view} draws, as a bitmap of its size. */
+    static Bitmap shot(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** A finger down at (x0, y0), moved to (x1, y1) and lifted there (raw coordinates). */

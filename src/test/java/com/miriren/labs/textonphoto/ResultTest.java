@@ -67,12 +67,6 @@ public class ResultTest {
         return result(e);
     }
 
-    private static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     private static int vis(FilterFrameNewActivity e, int id) {
         return e.findViewById(id).getVisibility();
     }
@@ -98,14 +92,14 @@ public class ResultTest {
         container.getLocationInWindow(base);
         int x = at[0] - base[0];
         int y = at[1] - base[1];
-        Bitmap before = Bitmap.createBitmap(draw(container), x, y, handle.getWidth(), handle.getHeight());
+        Bitmap before = Bitmap.createBitmap(Editor.shot(container), x, y, handle.getWidth(), handle.getHeight());
 
         Editor.click(e, R.id.btnNext);
         assertEquals(View.VISIBLE, vis(e, R.id.resultWindow));
         assertEquals(View.INVISIBLE, vis(e, R.id.textControls));
         assertEquals(View.INVISIBLE, vis(e, R.id.linearBackgrounds));
         Bitmap result = result(e);
-        assertTrue(result.sameAs(draw(container)));
+        assertTrue(result.sameAs(Editor.shot(container)));
         assertEquals(Color.BLUE, corner(e));
         assertFalse("handle drawn", before.sameAs(
                 Bitmap.createBitmap(result, x, y, handle.getWidth(), handle.getHeight())));
@@ -122,7 +116,7 @@ public class ResultTest {
         RectF sits = new RectF(img.getDrawable().getBounds());
         img.getImageMatrix().mapRect(sits);
         assertTrue(sits.top > 0);
-        Bitmap expected = Bitmap.createBitmap(draw(e.findViewById(R.id.imagesContainer)),
+        Bitmap expected = Bitmap.createBitmap(Editor.shot(e.findViewById(R.id.imagesContainer)),
                 (int) sits.left, (int) sits.top, (int) sits.width(), (int) sits.height());
         assertTrue(result(e).sameAs(expected));
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.SystemClock;
@@ -47,7 +46,7 @@ public class TextStyleTest {
 
         tab(editor, GRADIENT);
         Editor.tapItem(editor, R.id.listViewShaders, 1);
-        Bitmap shot = shot(text);
+        Bitmap shot = Editor.shot(text);
         int[] rows = glyphRows(shot);
         assertNotEquals("top and bottom of a gradient text", opaqueIn(shot, rows[0]), opaqueIn(shot, rows[1]));
         assertEquals(PRESET_COLOR_B, opaqueIn(shot, rows[1]));
@@ -55,14 +54,14 @@ public class TextStyleTest {
         tab(editor, COLOUR);
         Editor.click(editor, R.id.btnSquareColorPick);
         Editor.pickColor(Color.BLUE);
-        shot = shot(text);
+        shot = Editor.shot(text);
         assertEquals("the dialog's colour replaces the gradient", 0, count(shot, PRESET_COLOR_B));
         assertTrue(count(shot, Color.BLUE) > 20);
 
         tab(editor, OUTLINE);
         Editor.tapItem(editor, R.id.listViewColorsSquareStroke, SWATCH_RED);
         Editor.drag(editor, R.id.seekbarStrokeWidth, 60);
-        Bitmap outlined = shot(text);
+        Bitmap outlined = Editor.shot(text);
         int around = 0;
         for (int y = 0; y < shot.getHeight(); y++) {
             for (int x = 0; x < shot.getWidth(); x++) {
@@ -70,6 +69,10 @@ public class TextStyleTest {
             }
         }
         assertTrue("outline around the glyphs", around > 20);
+        tab(editor, GRADIENT);
+        Editor.tapItem(editor, R.id.listViewShaders, 1);
+        Editor.shot(text);
+        assertEquals("an outlined gradient text keeps its fill colour", Color.BLUE, text.getCurrentTextColor());
 
         tab(editor, OPACITY);
         Editor.drag(editor, R.id.seekbarAlpha, 35);
@@ -143,51 +146,39 @@ public class TextStyleTest {
         Editor.tapItem(editor, R.id.listViewShaders, 1);
         Editor.click(editor, R.id.btnStartColor);
         Editor.pickColor(Color.RED);
-        Bitmap shot = shot(text);
+        Bitmap shot = Editor.shot(text);
         int[] rows = glyphRows(shot);
         assertEquals("the End button's black", Color.BLACK, opaqueIn(shot, rows[1]));
         Editor.click(editor, R.id.btnEndColor);
         Editor.pickColor(Color.BLUE);
-        shot = shot(text);
+        shot = Editor.shot(text);
         rows = glyphRows(shot);
         assertTrue(Color.red(opaqueIn(shot, rows[0])) > Color.red(opaqueIn(shot, rows[1])));
         assertEquals(Color.BLUE, opaqueIn(shot, rows[1]));
 
         tab(editor, COLOUR);
         Editor.tapItem(editor, R.id.listViewColorsSquare, SWATCH_RED);
-        shot = shot(text);
+        shot = Editor.shot(text);
         assertEquals("the swatch replaces the gradient", 0, count(shot, Color.BLUE));
         assertTrue(count(shot, Color.RED) > 20);
 
         tab(editor, HIGHLIGHT);
         Editor.tapItem(editor, R.id.listViewHighlight, 1); // black
-        assertEquals(Color.BLACK, shot(text).getPixel(0, 0));
+        assertEquals(Color.BLACK, Editor.shot(text).getPixel(0, 0));
         Editor.click(editor, R.id.btnHighNone);
-        assertEquals(Color.TRANSPARENT, shot(text).getPixel(0, 0));
+        assertEquals(Color.TRANSPARENT, Editor.shot(text).getPixel(0, 0));
 
         Editor.tapItem(editor, R.id.listViewShadersHighText, 1); // left to right, #2193b0 to #6dd5ed
-        shot = shot(text);
+        shot = Editor.shot(text);
         assertNotEquals(shot.getPixel(0, 0), shot.getPixel(shot.getWidth() - 1, 0));
         assertEquals(shot.getPixel(0, 0), shot.getPixel(0, shot.getHeight() - 1));
         Editor.click(editor, R.id.btnColorDirectionHighText); // top to bottom
         Editor.click(editor, R.id.btnStartColorHighText);
         Editor.pickColor(Color.GREEN);
-        shot = shot(text);
+        shot = Editor.shot(text);
         assertNear(Color.GREEN, shot.getPixel(0, 0));
         assertEquals(shot.getPixel(0, 0), shot.getPixel(shot.getWidth() - 1, 0));
         assertNear(PRESET_COLOR_B, shot.getPixel(0, shot.getHeight() - 1));
-    }
-
-    @Test
-    public void anOutlinedGradientTextKeepsItsFillColour() {
-        FilterFrameNewActivity editor = Editor.start();
-        StrokedTextView text = addText(editor, "Hello");
-        tab(editor, OUTLINE);
-        Editor.drag(editor, R.id.seekbarStrokeWidth, 60);
-        tab(editor, GRADIENT);
-        Editor.tapItem(editor, R.id.listViewShaders, 1);
-        shot(text);
-        assertEquals("the fill colour dialog starts from it", Color.BLACK, text.getCurrentTextColor());
     }
 
     @Test
@@ -211,7 +202,7 @@ public class TextStyleTest {
         StrokedTextView text = addText(editor, "Hello");
         Editor.click(editor, R.id.imagesContainer); // no text active
         Editor.click(editor, R.id.linearTextSelect);
-        Bitmap before = shot(text);
+        Bitmap before = Editor.shot(text);
         Typeface face = text.getTypeface();
 
         tab(editor, FORMAT);
@@ -248,7 +239,7 @@ public class TextStyleTest {
 
         assertEquals(26, ShadowToast.shownToastCount());
         assertEquals(editor.getString(R.string.select_create), ShadowToast.getTextOfLatestToast());
-        assertTrue("the text is unchanged", before.sameAs(shot(text)));
+        assertTrue("the text is unchanged", before.sameAs(Editor.shot(text)));
         assertEquals(face, text.getTypeface());
         assertEquals(1f, text.getAlpha(), 0);
         assertEquals(0f, text.getLetterSpacing(), 0);
@@ -287,12 +278,6 @@ public class TextStyleTest {
     private static int underlines(TextView text) {
         CharSequence s = text.getText();
         return s instanceof Spanned ? ((Spanned) s).getSpans(0, s.length(), UnderlineSpan.class).length : 0;
-    }
-
-    private static Bitmap shot(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 
     private static int count(Bitmap bitmap, int color) {

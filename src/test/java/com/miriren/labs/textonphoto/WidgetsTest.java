@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -41,12 +39,12 @@ public class WidgetsTest {
         text.setStrokeWidth(1);
         plain.setStrokeWidth(1);
         text.setCustomS(new CustomShader(Color.RED, Color.BLUE));
-        shot(text);
+        Editor.shot(text);
         text.setCustomS(null);
-        assertTrue("outlined, no gradient", shot(text).sameAs(shot(plain)));
+        assertTrue("outlined, no gradient", Editor.shot(text).sameAs(Editor.shot(plain)));
         text.setStrokeWidth(0);
         plain = text();
-        assertTrue("filled, not hollow", shot(text).sameAs(shot(plain)));
+        assertTrue("filled, not hollow", Editor.shot(text).sameAs(Editor.shot(plain)));
     }
 
     private StrokedTextView text() {
@@ -59,11 +57,5 @@ public class WidgetsTest {
                 View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         text.layout(0, 0, 200, 60);
         return text;
-    }
-
-    private static Bitmap shot(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }
