@@ -161,10 +161,9 @@ public class FilterFrameNewActivity extends Activity {
    
      ImageView imgText;
     /**
-     * Static, so it outlives this activity instance, and initializeTextMove2 rebinds it on every
-     * call. New ClipArtText2 views are added here.
+     * initializeTextMove2 rebinds it on every call. New ClipArtText2 views are added here.
      */
-     static RelativeLayout emoticTexts;
+     RelativeLayout emoticTexts;
      
      LinearLayout linearBackgrounds;       
 
@@ -300,11 +299,14 @@ public class FilterFrameNewActivity extends Activity {
 				selectedUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
 			}
 			try {
-				// The descriptor is only needed while decoding, so it is closed as soon as the
-				// bitmap exists.
+				// The descriptor is only needed while decoding, so it is closed as soon as decoding
+				// ends, even when it fails.
 				ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(selectedUri, "r");
-				backTexture= SingletonHelper.setPic2(parcelFileDescriptor.getFileDescriptor());
-				parcelFileDescriptor.close();
+				try {
+					backTexture= SingletonHelper.setPic2(parcelFileDescriptor.getFileDescriptor());
+				} finally {
+					parcelFileDescriptor.close();
+				}
 				
 				imgPlaceholder.setBackgroundColor(Color.WHITE);
 				imgPlaceholder.setImageBitmap(backTexture);
@@ -314,7 +316,7 @@ public class FilterFrameNewActivity extends Activity {
 				lastStepGradient=false;
 			}
 			catch (Exception e) {
-				
+				Toast.makeText(this, R.string.no_file, Toast.LENGTH_LONG).show();
 			}
 			
     
@@ -722,8 +724,11 @@ public class FilterFrameNewActivity extends Activity {
 					try {
 						Uri uri = data.getData();
 						ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "r");
-						backTexture = SingletonHelper.setPic2(parcelFileDescriptor.getFileDescriptor());
-						parcelFileDescriptor.close();
+						try {
+							backTexture = SingletonHelper.setPic2(parcelFileDescriptor.getFileDescriptor());
+						} finally {
+							parcelFileDescriptor.close();
+						}
 
 						imgPlaceholder.setBackgroundColor(Color.WHITE);
 						imgPlaceholder.setImageBitmap(backTexture);
@@ -3881,7 +3886,7 @@ public class FilterFrameNewActivity extends Activity {
 		if (pictureFile == null)
 			Log.d("TextOnPhoto", "Error creating media file, check storage permissions");
 		else {
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(pictureFile);
 				Bitmap bm = generateF();
@@ -3899,6 +3904,14 @@ public class FilterFrameNewActivity extends Activity {
 				// Any failure, including from generateF, is only logged. mediaF then stays
 				// unchanged.
 				Log.d("TextOnPhoto", "File not found: " + e.getMessage());
+			} finally {
+				// Closed on a failure too; a second close after a good save does nothing.
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ioe) {
+					}
+				}
 			}
 
 		}

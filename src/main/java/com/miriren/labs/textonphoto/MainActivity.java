@@ -61,12 +61,15 @@ public class MainActivity extends Activity {
                     Log.d(TAG, e.getMessage());
                 } finally {
                     // Runs from finally, so an interrupt still moves on to the next screen instead
-                    // of leaving the splash stuck.
-                    Intent i = new Intent(MainActivity.this, FilterFrameNewActivity.class);
-                    startActivity(i);
-                    // Finishing removes the splash from the back stack, so Back never returns to
-                    // it.
-                    MainActivity.this.finish();
+                    // of leaving the splash stuck. A splash that Back or a rotation has already
+                    // ended opens nothing; a rotated one runs its own thread.
+                    if (!isFinishing() && !isDestroyed()) {
+                        Intent i = new Intent(MainActivity.this, FilterFrameNewActivity.class);
+                        startActivity(i);
+                        // Finishing removes the splash from the back stack, so Back never returns to
+                        // it.
+                        MainActivity.this.finish();
+                    }
                 }
             }
         };
