@@ -99,7 +99,8 @@ public class StrokedTextView extends AppCompatTextView {
             isDrawing = true;
 
             Paint p = getPaint();
-            // First pass draws the plain fill, without a gradient left from an earlier frame.
+            // First pass draws the plain fill. A gradient left from an earlier frame is cleared,
+            // so this fill and the outline use solid colours.
             p.setStyle(Paint.Style.FILL);
             p.setShader(null);
 
@@ -107,8 +108,6 @@ public class StrokedTextView extends AppCompatTextView {
 
 
             int textColor = getCurrentTextColor();
-            // The outline uses the solid stroke color.
-            p.setShader(null);
             if (customS==null){
                 p.setStyle(Paint.Style.STROKE);
                 p.setStrokeWidth(strokeWidth);
