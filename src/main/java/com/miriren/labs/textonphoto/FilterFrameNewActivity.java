@@ -256,7 +256,7 @@ public class FilterFrameNewActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main_new);
-        mAdView = (AdView) findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView1);
       
         mContext=this;
       //----------------------------------------
@@ -273,14 +273,14 @@ public class FilterFrameNewActivity extends Activity {
         String type = intent.getType();
         
      // Get reference to the views
-        imgPlaceholder = (ImageView)findViewById(R.id.imgTest);
-        aviaryResult=(ViewGroup)findViewById(R.id.resultWindow);
-        contenedorResultado=(ImageView)findViewById(R.id.imgResultImage);
-        startByWindow=(ViewGroup) findViewById(R.id.startByWindow);
-        cropContentSingleImage=(ViewGroup)findViewById(R.id.cropImageContentSingle);
+        imgPlaceholder = findViewById(R.id.imgTest);
+        aviaryResult=findViewById(R.id.resultWindow);
+        contenedorResultado=findViewById(R.id.imgResultImage);
+        startByWindow=findViewById(R.id.startByWindow);
+        cropContentSingleImage=findViewById(R.id.cropImageContentSingle);
         
         
-        textControl=(ViewGroup)findViewById(R.id.textControls); 
+        textControl=findViewById(R.id.textControls); 
         
         
         // The background views must exist before the incoming image is applied, because that
@@ -296,7 +296,7 @@ public class FilterFrameNewActivity extends Activity {
 				selectedUri=intent.getData();
 			}
 			else {
-				selectedUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+				selectedUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 			}
 			try {
 				// The descriptor is only needed while decoding, so it is closed as soon as decoding
@@ -332,7 +332,7 @@ public class FilterFrameNewActivity extends Activity {
 		//--------------select elements 
         
         // select background
-	    LinearLayout linearBack = (LinearLayout) findViewById(R.id.linearBackSelect);
+	    LinearLayout linearBack = findViewById(R.id.linearBackSelect);
         linearBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -349,7 +349,7 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
         
-        ImageView imgStartBy = (ImageView) findViewById(R.id.imgStartBy);
+        ImageView imgStartBy = findViewById(R.id.imgStartBy);
         imgStartBy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -362,7 +362,7 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
         
-        contenedorTotal=(RelativeLayout)findViewById(R.id.imagesContainer);
+        contenedorTotal=findViewById(R.id.imagesContainer);
         contenedorTotal.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -376,7 +376,7 @@ public class FilterFrameNewActivity extends Activity {
         
 
          
-        LinearLayout txtSelect=(LinearLayout)findViewById(R.id.linearTextSelect);
+        LinearLayout txtSelect=findViewById(R.id.linearTextSelect);
         txtSelect.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -392,9 +392,9 @@ public class FilterFrameNewActivity extends Activity {
         
         //-----------------shapes
         
-        final TextView numero2=(TextView)findViewById(R.id.txtSelectedNumComic);
+        final TextView numero2=findViewById(R.id.txtSelectedNumComic);
        
-        LinearLayout linearShapesSelect=(LinearLayout)findViewById(R.id.linearShapesSelect);
+        LinearLayout linearShapesSelect=findViewById(R.id.linearShapesSelect);
         linearShapesSelect.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -422,7 +422,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
         
-        Button btnNext=(Button)findViewById(R.id.btnNext);
+        Button btnNext=findViewById(R.id.btnNext);
         btnNext.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -485,7 +485,7 @@ public class FilterFrameNewActivity extends Activity {
                 settingsControls.setVisibility(View.INVISIBLE);
                 textControl.setVisibility(View.INVISIBLE);
 				
-				ImageButton backBtn=(ImageButton)findViewById(R.id.backAviary);
+				ImageButton backBtn=findViewById(R.id.backAviary);
 				// The listener is attached again on each Next press, replacing the previous one.
 				// The first back press closes whichever result panel is open; only when none is
 				// open does it hide the result window.
@@ -510,7 +510,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
         
-        LinearLayout linearCrop=(LinearLayout)findViewById(R.id.linearCrop);
+        LinearLayout linearCrop=findViewById(R.id.linearCrop);
         linearCrop.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -525,7 +525,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
         
-        LinearLayout linearFilters=(LinearLayout)findViewById(R.id.linearEffectsAviary);
+        LinearLayout linearFilters=findViewById(R.id.linearEffectsAviary);
         linearFilters.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -542,7 +542,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
         
-        LinearLayout linearFramesSelect=(LinearLayout)findViewById(R.id.linearFramesSelect);
+        LinearLayout linearFramesSelect=findViewById(R.id.linearFramesSelect);
         linearFramesSelect.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -559,7 +559,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
         
-        LinearLayout linearEnhanceSelect=(LinearLayout)findViewById(R.id.linearEnhanceSelect);
+        LinearLayout linearEnhanceSelect=findViewById(R.id.linearEnhanceSelect);
         linearEnhanceSelect.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -764,25 +764,25 @@ public class FilterFrameNewActivity extends Activity {
     //region PICK BACKGROUND VALUES
     private void initializeBackground() {
         collageElements = new ArrayList<>();
-        linearBackgrounds = (LinearLayout) findViewById(R.id.linearBackgrounds);
+        linearBackgrounds = findViewById(R.id.linearBackgrounds);
 
-        listBackgrounds = (HorizontialListView) findViewById(R.id.listViewBackgrounds);
+        listBackgrounds = findViewById(R.id.listViewBackgrounds);
         listaTexturas = ListGenerator.generarListaBackgrounds();
 
-        imgBackground = (ImageView) findViewById(R.id.imgFootBackground);
-        imgText = (ImageView) findViewById(R.id.imgFootText);
-        imgShapes = (ImageView) findViewById(R.id.imgFootShapes);
+        imgBackground = findViewById(R.id.imgFootBackground);
+        imgText = findViewById(R.id.imgFootText);
+        imgShapes = findViewById(R.id.imgFootShapes);
 
-        txtFootBack = (TextView) findViewById(R.id.txtFootBackground);
-        txtFootText = (TextView) findViewById(R.id.txtFootText);
-        txtFootShapes = (TextView) findViewById(R.id.txtFootShapes);
+        txtFootBack = findViewById(R.id.txtFootBackground);
+        txtFootText = findViewById(R.id.txtFootText);
+        txtFootShapes = findViewById(R.id.txtFootShapes);
 
         adapterTexturas = new AdapterTextureNew(listaTexturas, getApplicationContext());
         listBackgrounds.setAdapter(adapterTexturas);
 
         // This local variable shadows the linearBackgrounds field, which holds a different view
         // (R.id.linearBackgrounds).
-        LinearLayout linearBackgrounds = (LinearLayout) findViewById(R.id.pickBackground);
+        LinearLayout linearBackgrounds = findViewById(R.id.pickBackground);
         linearBackgrounds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -795,9 +795,9 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
 
-        final ImageView imgPlainColor = (ImageView) findViewById(R.id.imgPlainColor);
+        final ImageView imgPlainColor = findViewById(R.id.imgPlainColor);
 
-        LinearLayout linearPlainColors = (LinearLayout) findViewById(R.id.pickPlainColor);
+        LinearLayout linearPlainColors = findViewById(R.id.pickPlainColor);
         linearPlainColors.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -850,12 +850,12 @@ public class FilterFrameNewActivity extends Activity {
         // the swatch shows.
         backGradient = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.WHITE, Color.BLACK});
 
-        gradientBackground = (ViewGroup) findViewById(R.id.gradientBackground);
+        gradientBackground = findViewById(R.id.gradientBackground);
 
-        final ImageView imgGradient = (ImageView) findViewById(R.id.imgGradientColor);
+        final ImageView imgGradient = findViewById(R.id.imgGradientColor);
         imgGradient.setBackground(backGradient);
 
-        LinearLayout linearGradient = (LinearLayout) findViewById(R.id.pickGradientColor);
+        LinearLayout linearGradient = findViewById(R.id.pickGradientColor);
         linearGradient.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -867,7 +867,7 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
 
-        LinearLayout transparentLayout = (LinearLayout) findViewById(R.id.pickTransparent);
+        LinearLayout transparentLayout = findViewById(R.id.pickTransparent);
         transparentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -885,10 +885,10 @@ public class FilterFrameNewActivity extends Activity {
         });
 
 
-        HorizontialListView listShaders = (HorizontialListView) findViewById(R.id.listViewShadersBack);
+        HorizontialListView listShaders = findViewById(R.id.listViewShadersBack);
 
-        final ImageButton btnStartColor = (ImageButton) findViewById(R.id.btnStartColorBack);
-        final ImageButton btnEndColor = (ImageButton) findViewById(R.id.btnEndColorBack);
+        final ImageButton btnStartColor = findViewById(R.id.btnStartColorBack);
+        final ImageButton btnEndColor = findViewById(R.id.btnEndColorBack);
 
         List<CustomShader> listaShaders = ListGenerator.generarListaShaders();
         listShaders.setAdapter(new GradientColorsListAdapter(listaShaders, getApplicationContext()));
@@ -1000,7 +1000,7 @@ public class FilterFrameNewActivity extends Activity {
         });
 
 
-        final ImageButton btnSetDirection = (ImageButton) findViewById(R.id.btnColorDirectionBack);
+        final ImageButton btnSetDirection = findViewById(R.id.btnColorDirectionBack);
 
         btnSetDirection.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1066,11 +1066,11 @@ public class FilterFrameNewActivity extends Activity {
         selectedEmotiNum = 0;
         selectedElements = new ArrayList<>();
 
-        comicControls = (ViewGroup) findViewById(R.id.comicControls);
+        comicControls = findViewById(R.id.comicControls);
 
-        shapeTint = (ViewGroup) findViewById(R.id.adjustTintShape);
+        shapeTint = findViewById(R.id.adjustTintShape);
 
-        HorizontialListView listVecSquares = (HorizontialListView) findViewById(R.id.listViewVectorsSquare);
+        HorizontialListView listVecSquares = findViewById(R.id.listViewVectorsSquare);
 
         List<Integer> listaColores = ListGenerator.generarListaColors();
         listVecSquares.setAdapter(new SquareColorsListAdapter(listaColores, getApplicationContext()));
@@ -1089,9 +1089,9 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
 
-        txtTintOpacity = (TextView) findViewById(R.id.txtTintOpacity);
+        txtTintOpacity = findViewById(R.id.txtTintOpacity);
 
-        seekbarTintOpacity = (SeekBar) findViewById(R.id.seekbarTintOpacity);
+        seekbarTintOpacity = findViewById(R.id.seekbarTintOpacity);
         // The bar and its label both start at 100 so they match a fully opaque shape before the
         // user moves anything.
         seekbarTintOpacity.setProgress(100);
@@ -1110,7 +1110,7 @@ public class FilterFrameNewActivity extends Activity {
                         // Maps seekbar progress 0..100 to a view alpha of 0.0..1.0, e.g. 50 gives
                         // 0.5 and 100 gives fully opaque. Dividing by 100.0 keeps the value
                         // fractional; integer division would make every value below 100 become 0.
-                        float alpha = (float) (0f + (1f * (double) (progress / 100.0)));
+                        float alpha = (float) (0f + (1f * (progress / 100.0)));
                         selected.setAlpha(alpha);
                     }
                 }
@@ -1127,7 +1127,7 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
 
-        ImageButton btnVectorColorPick = (ImageButton) findViewById(R.id.btnVectorColorPick);
+        ImageButton btnVectorColorPick = findViewById(R.id.btnVectorColorPick);
         btnVectorColorPick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1163,14 +1163,14 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
 
-        GridView gridShapes = (GridView) findViewById(R.id.gridViewShapes);
+        GridView gridShapes = findViewById(R.id.gridViewShapes);
         // This uses mContext rather than the application context, so mContext must be set before
         // initializeShapes runs.
         List<EmoticElement> listaShapes = ListGenerator.generarListaShapes(mContext);
         adapterShapes = new GridEmoticsAdapter(getApplicationContext(), listaShapes);
         gridShapes.setAdapter(adapterShapes);
 
-        final TextView selectedCount = (TextView) findViewById(R.id.txtSelectedNumComic);
+        final TextView selectedCount = findViewById(R.id.txtSelectedNumComic);
 
         gridShapes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1197,7 +1197,7 @@ public class FilterFrameNewActivity extends Activity {
             }
         });
 
-        Button btnAddComics = (Button) findViewById(R.id.btnAddComics);
+        Button btnAddComics = findViewById(R.id.btnAddComics);
         btnAddComics.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1224,14 +1224,14 @@ public class FilterFrameNewActivity extends Activity {
 
 
 	private void initializeAdjustTransparency() {
-		topSwitch = (Switch) findViewById(R.id.switchTop);
-		rightSwitch = (Switch) findViewById(R.id.switchRight);
-		bottomSwitch = (Switch) findViewById(R.id.switchBottom);
-		leftSwitch = (Switch) findViewById(R.id.switchLeft);
+		topSwitch = findViewById(R.id.switchTop);
+		rightSwitch = findViewById(R.id.switchRight);
+		bottomSwitch = findViewById(R.id.switchBottom);
+		leftSwitch = findViewById(R.id.switchLeft);
 
-		txtTransparency = (TextView) findViewById(R.id.txtTransparency);
-		final TextView txtGradient = (TextView) findViewById(R.id.txtGradient);
-		seekbarTransparency = (SeekBar) findViewById(R.id.seekBarTransparency);
+		txtTransparency = findViewById(R.id.txtTransparency);
+		final TextView txtGradient = findViewById(R.id.txtGradient);
+		seekbarTransparency = findViewById(R.id.seekBarTransparency);
 		seekbarTransparency.setProgress(50);
 		seekbarTransparency
 				.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
@@ -1269,7 +1269,7 @@ public class FilterFrameNewActivity extends Activity {
 					}
 				});
 
-		seekbarGradient = (SeekBar) findViewById(R.id.seekBarGradient);
+		seekbarGradient = findViewById(R.id.seekBarGradient);
 		seekbarGradient.setProgress(50);
 
 		seekbarGradient
@@ -1337,7 +1337,7 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	private void initializeEffects() {
-		horizontalListViewEffects = (HorizontialListView) findViewById(R.id.listViewEffects);
+		horizontalListViewEffects = findViewById(R.id.listViewEffects);
 		listaEffectos = generateMainElements();
 		adapterEffectos = new AdapterTextureNew(listaEffectos,
 				getApplicationContext());
@@ -1529,9 +1529,9 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	private void initializeTopBar() {
-		topBar = (ViewGroup) findViewById(R.id.topBarWindow);
-		currentSmall = (ImageView) findViewById(R.id.imgCurrent);
-		ImageButton btnTrash = (ImageButton) findViewById(R.id.btnTrash);
+		topBar = findViewById(R.id.topBarWindow);
+		currentSmall = findViewById(R.id.imgCurrent);
+		ImageButton btnTrash = findViewById(R.id.btnTrash);
 		btnTrash.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1563,8 +1563,8 @@ public class FilterFrameNewActivity extends Activity {
 		int[] coordsRect = FilterFrameNewActivity.getBitmapOffset(imgPlaceholder, true);
 		// offset[1] is the left offset and offset[0] is the top offset; each is counted twice so
 		// the margin on both sides is removed, which assumes the image is centred.
-		int actualWidth = (int) (imgPlaceholder.getWidth() - (coordsRect[1] * 2));
-		int actualHeight = (int) (imgPlaceholder.getHeight() - (coordsRect[0] * 2));
+		int actualWidth = imgPlaceholder.getWidth() - (coordsRect[1] * 2);
+		int actualHeight = imgPlaceholder.getHeight() - (coordsRect[0] * 2);
 		Bitmap original = Bitmap.createBitmap(contenedorTotal
 				.getDrawingCache());
 		// The scaled copy only supplies a bitmap of the right size; its pixels are painted over by
@@ -1634,20 +1634,20 @@ public class FilterFrameNewActivity extends Activity {
 	}
 	private void initializeCrop() {
 		
-		cropContent = (ViewGroup) findViewById(R.id.cropImageContent);
-		cropImageView = (CropImageView) findViewById(R.id.cropImageViewAA);
+		cropContent = findViewById(R.id.cropImageContent);
+		cropImageView = findViewById(R.id.cropImageViewAA);
 		cropImageView.setAutoZoomEnabled(true);
 		cropImageView.clearAspectRatio();
 		cropImageView.setImageBitmap(finalAviary);
 
-		HorizontialListView horizontalListViewCrop = (HorizontialListView) findViewById(R.id.listViewCropAA);
+		HorizontialListView horizontalListViewCrop = findViewById(R.id.listViewCropAA);
 		final List<EffectContainer> listaEffectosCrop = ListGenerator
 				.generarListaCrop();
 		final EffectsListAdapterCrop adapter = new EffectsListAdapterCrop(
 				listaEffectosCrop, getApplicationContext());
 		horizontalListViewCrop.setAdapter(adapter);
 
-		Button btnAplicarCrop = (Button) findViewById(R.id.btnCropImageAA);
+		Button btnAplicarCrop = findViewById(R.id.btnCropImageAA);
 		btnAplicarCrop.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -1767,7 +1767,7 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	private void initializeEffectsAviary() {
-		horizontalListViewEffectsAviary = (HorizontialListView) findViewById(R.id.listViewEffectsAviary);
+		horizontalListViewEffectsAviary = findViewById(R.id.listViewEffectsAviary);
 		listaEffectosAviary = generateMainElements();
 		adapterEffectosAviary = new AdapterTextureNew(listaEffectosAviary,
 				getApplicationContext());
@@ -1998,8 +1998,8 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	private void initializeFrames(){
-		imgFrame = (ImageView) findViewById(R.id.imgFrame);
-		horizontalListViewFrames = (HorizontialListView) findViewById(R.id.listViewFrames);
+		imgFrame = findViewById(R.id.imgFrame);
+		horizontalListViewFrames = findViewById(R.id.listViewFrames);
 
 		listaMasks = ListGenerator.generarListaMasks();
 		adapterMasks = new EffectsListFrame(listaMasks, getApplicationContext());
@@ -2093,8 +2093,8 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	private void initializeDensitySmall(){
-		densityElementSmall = (ViewGroup) findViewById(R.id.densityContentSmall);
-		mSeekBarForDensitySmall = (SeekBar) findViewById(R.id.seekBarForDensityCoco);
+		densityElementSmall = findViewById(R.id.densityContentSmall);
+		mSeekBarForDensitySmall = findViewById(R.id.seekBarForDensityCoco);
 		mSeekBarForDensitySmall.setProgress(0);
 
 		// With a max of 19, the bar selects drawables frame_border_0 through frame_border_19.
@@ -2121,7 +2121,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
 
-		ImageButton pickColor = (ImageButton) findViewById(R.id.btnPickColorCoco);
+		ImageButton pickColor = findViewById(R.id.btnPickColorCoco);
 		pickColor.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -2185,11 +2185,11 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	private void initializeExtraEffects2(){
-		settingsControls = (ViewGroup) findViewById(R.id.settingContentNew);
-		seekBarContrast = (SeekBar) findViewById(R.id.seekContrast);
-		seekBarBri = (SeekBar) findViewById(R.id.seekBright);
-		seekSat = (SeekBar) findViewById(R.id.seekSat);
-		seekSharpness = (SeekBar) findViewById(R.id.seekSharp);
+		settingsControls = findViewById(R.id.settingContentNew);
+		seekBarContrast = findViewById(R.id.seekContrast);
+		seekBarBri = findViewById(R.id.seekBright);
+		seekSat = findViewById(R.id.seekSat);
+		seekSharpness = findViewById(R.id.seekSharp);
 
 		seekBarBri.setProgress(50);
 		seekBarBri.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -2272,7 +2272,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
 
-		ImageView resetBr = (ImageView) findViewById(R.id.imgUndoBright);
+		ImageView resetBr = findViewById(R.id.imgUndoBright);
 		resetBr.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -2285,7 +2285,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
 
-		ImageView resetContrast = (ImageView) findViewById(R.id.imgUndoContrast);
+		ImageView resetContrast = findViewById(R.id.imgUndoContrast);
 		resetContrast.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -2296,7 +2296,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
 
-		ImageView resetSat = (ImageView) findViewById(R.id.imgUndoSat);
+		ImageView resetSat = findViewById(R.id.imgUndoSat);
 		resetSat.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -2307,7 +2307,7 @@ public class FilterFrameNewActivity extends Activity {
 			}
 		});
 
-		ImageView resetSharp = (ImageView) findViewById(R.id.imgUndoSharp);
+		ImageView resetSharp = findViewById(R.id.imgUndoSharp);
 		resetSharp.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -2377,37 +2377,37 @@ public class FilterFrameNewActivity extends Activity {
      */
     private void initializeTextMove2()
     {
-        emoticTexts = (RelativeLayout) findViewById(R.id.emoticonsTextArea);
-        linearNewTextFormat = (LinearLayout) findViewById(R.id.linearNewTextFormat);
-        linearNewTextAdd = (LinearLayout) findViewById(R.id.linearAddText);
-        linearColor = (LinearLayout) findViewById(R.id.linearNewTextColor);
-        linearStroke = (LinearLayout) findViewById(R.id.linearNewTextStroke);
-        linearAlpha = (LinearLayout) findViewById(R.id.linearNewTextAlpha);
-        linearSpacing = (LinearLayout) findViewById(R.id.linearNewLineSpacing);
-        linearShadow = (LinearLayout) findViewById(R.id.linearNewShadow);
-        linearShader = (LinearLayout) findViewById(R.id.linearShader);
-        linearHighlight = (LinearLayout) findViewById(R.id.linearHighlight);
+        emoticTexts = findViewById(R.id.emoticonsTextArea);
+        linearNewTextFormat = findViewById(R.id.linearNewTextFormat);
+        linearNewTextAdd = findViewById(R.id.linearAddText);
+        linearColor = findViewById(R.id.linearNewTextColor);
+        linearStroke = findViewById(R.id.linearNewTextStroke);
+        linearAlpha = findViewById(R.id.linearNewTextAlpha);
+        linearSpacing = findViewById(R.id.linearNewLineSpacing);
+        linearShadow = findViewById(R.id.linearNewShadow);
+        linearShader = findViewById(R.id.linearShader);
+        linearHighlight = findViewById(R.id.linearHighlight);
         // Any earlier list is discarded here, so this must run before any listener that adds to or
         // reads from listaTextos.
         listaTextos = new ArrayList<>();
-        editTextPro = (EditText) findViewById(R.id.editTextNew);
+        editTextPro = findViewById(R.id.editTextNew);
 
         /**
          * Font list
          */
-        HorizontialListView listViewFonts = (HorizontialListView) findViewById(R.id.listViewFonts);
+        HorizontialListView listViewFonts = findViewById(R.id.listViewFonts);
         List<FontCustom> listaFonts = ListGenerator.generateListaFonts();
         listViewFonts.setAdapter(new GridAdapterFonts(getApplicationContext(), listaFonts));
 
         /**
          * Text align
          */
-        imgAlignPro = (ImageView) findViewById(R.id.imgTxtAlignPro);
+        imgAlignPro = findViewById(R.id.imgTxtAlignPro);
 
         /**
          * Colors list
          */
-        HorizontialListView listViewColorsSquare = (HorizontialListView) findViewById(R.id.listViewColorsSquare);
+        HorizontialListView listViewColorsSquare = findViewById(R.id.listViewColorsSquare);
         List<Integer> listaColores =  ListGenerator.generarListaColors();
         // One adapter instance backs the fill, stroke and shadow colour strips. Changing its data
         // or selection state affects all three lists.
@@ -2417,32 +2417,32 @@ public class FilterFrameNewActivity extends Activity {
         /**
          * Colors list Stroke
          */
-        HorizontialListView listViewColorsSquareStroke = (HorizontialListView) findViewById(R.id.listViewColorsSquareStroke);
+        HorizontialListView listViewColorsSquareStroke = findViewById(R.id.listViewColorsSquareStroke);
         // Shares the fill-colour adapter, so the stroke strip always offers the same colours.
         listViewColorsSquareStroke.setAdapter(ad);
 
         /**
          * Seekbars texts
          */
-        seekStrokeWidth = (SeekBar) findViewById(R.id.seekbarStrokeWidth);
-        txtStrokeWidth = (TextView) findViewById(R.id.txtStrokeWidth);
+        seekStrokeWidth = findViewById(R.id.seekbarStrokeWidth);
+        txtStrokeWidth = findViewById(R.id.txtStrokeWidth);
 
-        txtAlpha = (TextView) findViewById(R.id.txtAlphaVal);
-        seekAlpha = (SeekBar) findViewById(R.id.seekbarAlpha);
-        txtLetter = (TextView) findViewById(R.id.txtLetterSpacingVal);
-        seekLetter = (SeekBar) findViewById(R.id.seekbarLetterSpacing);
-        txtLine = (TextView) findViewById(R.id.txtLineSpacingVal);
-        seekLine = (SeekBar) findViewById(R.id.seekbarLineSpacing);
+        txtAlpha = findViewById(R.id.txtAlphaVal);
+        seekAlpha = findViewById(R.id.seekbarAlpha);
+        txtLetter = findViewById(R.id.txtLetterSpacingVal);
+        seekLetter = findViewById(R.id.seekbarLetterSpacing);
+        txtLine = findViewById(R.id.txtLineSpacingVal);
+        seekLine = findViewById(R.id.seekbarLineSpacing);
         
-        seekDx = (SeekBar) findViewById(R.id.seekbarXDir);
-        seekDy = (SeekBar) findViewById(R.id.seekbarYDir);
-        seekShadowRad = (SeekBar) findViewById(R.id.seekbarRadius);
+        seekDx = findViewById(R.id.seekbarXDir);
+        seekDy = findViewById(R.id.seekbarYDir);
+        seekShadowRad = findViewById(R.id.seekbarRadius);
 
-        txtShadowX = (TextView) findViewById(R.id.txtXDir);
-        txtShadowY = (TextView) findViewById(R.id.txtYDir);
-        txtRad = (TextView) findViewById(R.id.txtShadowRad);
+        txtShadowX = findViewById(R.id.txtXDir);
+        txtShadowY = findViewById(R.id.txtYDir);
+        txtRad = findViewById(R.id.txtShadowRad);
 
-        HorizontialListView shadowColor = (HorizontialListView) findViewById(R.id.listViewShadowColor);
+        HorizontialListView shadowColor = findViewById(R.id.listViewShadowColor);
         // Third list on the same shared adapter.
         shadowColor.setAdapter(ad);
 
@@ -2450,16 +2450,16 @@ public class FilterFrameNewActivity extends Activity {
         /**
          * Shaders lista
          */
-        HorizontialListView shaderList = (HorizontialListView) findViewById(R.id.listViewShaders);
-        ImageButton btnStartC = (ImageButton) findViewById(R.id.btnStartColor);
-        ImageButton btnEndC = (ImageButton) findViewById(R.id.btnEndColor);
+        HorizontialListView shaderList = findViewById(R.id.listViewShaders);
+        ImageButton btnStartC = findViewById(R.id.btnStartColor);
+        ImageButton btnEndC = findViewById(R.id.btnEndColor);
 
         List<CustomShader> listaShaders = ListGenerator.generarListaShaders();
         GradientColorsListAdapter adShader = new GradientColorsListAdapter(listaShaders, getApplicationContext());
         shaderList.setAdapter(adShader);
 
 
-        HorizontialListView listViewColorsHighlight = (HorizontialListView) findViewById(R.id.listViewHighlight);
+        HorizontialListView listViewColorsHighlight = findViewById(R.id.listViewHighlight);
         // Highlight gets its own adapter over the same colour list, so its adapter state stays
         // separate from the three shared strips.
         SquareColorsListAdapter sa = new SquareColorsListAdapter(listaColores, getApplicationContext());
@@ -2467,7 +2467,7 @@ public class FilterFrameNewActivity extends Activity {
 
         //Footer list
 
-        HorizontialListView listViewFooterText =  (HorizontialListView) findViewById(R.id.listViewFooterText);
+        HorizontialListView listViewFooterText =  findViewById(R.id.listViewFooterText);
         // Kept in a field because the footer click handler reselects items in this list and
         // refreshes adapterFootText afterwards.
         listaFooterText = ListGenerator.generarListaTextFooter();
@@ -2525,7 +2525,7 @@ public class FilterFrameNewActivity extends Activity {
                         // Focuses the input so typing starts right away.
                         editTextPro.requestFocus();
 
-                        ImageButton btnIm80 = (ImageButton) findViewById(R.id.btnDoneTextNew);
+                        ImageButton btnIm80 = findViewById(R.id.btnDoneTextNew);
                         btnIm80.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view)
@@ -2652,7 +2652,7 @@ public class FilterFrameNewActivity extends Activity {
                             }
                         });
 
-                        LinearLayout linearAlignText = (LinearLayout) findViewById(R.id.linearAlignText);
+                        LinearLayout linearAlignText = findViewById(R.id.linearAlignText);
                         linearAlignText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -2700,7 +2700,7 @@ public class FilterFrameNewActivity extends Activity {
                                 }
                             }
                         });
-                        LinearLayout linearUnderline = (LinearLayout) findViewById(R.id.linearUnderline);
+                        LinearLayout linearUnderline = findViewById(R.id.linearUnderline);
                         linearUnderline.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -2730,7 +2730,7 @@ public class FilterFrameNewActivity extends Activity {
                                 }
                             }
                         });
-                        LinearLayout linearItalics = (LinearLayout) findViewById(R.id.linearItalics);
+                        LinearLayout linearItalics = findViewById(R.id.linearItalics);
                         linearItalics.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -2780,7 +2780,7 @@ public class FilterFrameNewActivity extends Activity {
                                 }
                             }
                         });
-                        LinearLayout linearBold = (LinearLayout) findViewById(R.id.linearBold);
+                        LinearLayout linearBold = findViewById(R.id.linearBold);
                         linearBold.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -2849,7 +2849,7 @@ public class FilterFrameNewActivity extends Activity {
                                 }
                             }
                         });
-                        ImageButton btnIm = (ImageButton) findViewById(R.id.btnSquareColorPick);
+                        ImageButton btnIm = findViewById(R.id.btnSquareColorPick);
 
                         btnIm.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2973,7 +2973,7 @@ public class FilterFrameNewActivity extends Activity {
 
                             }
                         });
-                       ImageButton btnIm2 = (ImageButton) findViewById(R.id.btnSquareColorPickStroke);
+                       ImageButton btnIm2 = findViewById(R.id.btnSquareColorPickStroke);
                        btnIm2.setOnClickListener(new View.OnClickListener() {
                            @Override
                            public void onClick(View view) {
@@ -3458,7 +3458,7 @@ public class FilterFrameNewActivity extends Activity {
                                 }
                             }
                         });
-                        ImageButton btnNoHighlight = (ImageButton) findViewById(R.id.btnHighNone);
+                        ImageButton btnNoHighlight = findViewById(R.id.btnHighNone);
                         btnNoHighlight.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -3477,9 +3477,9 @@ public class FilterFrameNewActivity extends Activity {
                         });
                         // This panel's shader adapter is created again each time the tab opens,
                         // not once during initialisation.
-                        HorizontialListView shaderListHighText = (HorizontialListView) findViewById(R.id.listViewShadersHighText);
-                        ImageButton btnStartCHighText = (ImageButton) findViewById(R.id.btnStartColorHighText);
-                        ImageButton btnEndCBackHighText = (ImageButton) findViewById(R.id.btnEndColorBackHighText);
+                        HorizontialListView shaderListHighText = findViewById(R.id.listViewShadersHighText);
+                        ImageButton btnStartCHighText = findViewById(R.id.btnStartColorHighText);
+                        ImageButton btnEndCBackHighText = findViewById(R.id.btnEndColorBackHighText);
                         List<CustomShader> listaShadersHightText = ListGenerator.generarListaShaders();
                         GradientColorsListAdapter adShaderHighText = new GradientColorsListAdapter(listaShadersHightText, getApplicationContext());
                         shaderListHighText.setAdapter(adShaderHighText);
@@ -3595,7 +3595,7 @@ public class FilterFrameNewActivity extends Activity {
                                         .show();
                             }
                         });
-                        ImageButton btnColorDirectionHighText = (ImageButton) findViewById(R.id.btnColorDirectionHighText);
+                        ImageButton btnColorDirectionHighText = findViewById(R.id.btnColorDirectionHighText);
                         btnColorDirectionHighText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -4068,12 +4068,12 @@ public class FilterFrameNewActivity extends Activity {
             mInflater = (LayoutInflater) ctx.getSystemService(LAYOUT_INFLATER_SERVICE);
             mInflater.inflate(R.layout.clipart_shapes, this, true);
 
-            btndel = (ImageButton) findViewById(R.id.del);
-            btnrot = (ImageButton) findViewById(R.id.rotate);
-            btnscl = (ImageButton) findViewById(R.id.sacle);
-            btnInvert = (ImageButton) findViewById(R.id.invert);
-            imgring = (ImageView) findViewById(R.id.image);
-            image = (ImageView) findViewById(R.id.clipart);
+            btndel = findViewById(R.id.del);
+            btnrot = findViewById(R.id.rotate);
+            btnscl = findViewById(R.id.sacle);
+            btnInvert = findViewById(R.id.invert);
+            imgring = findViewById(R.id.image);
+            image = findViewById(R.id.clipart);
 
             image.setImageResource(resId);
 
@@ -4464,12 +4464,12 @@ public class FilterFrameNewActivity extends Activity {
             mInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mInflater.inflate(R.layout.clipart_text, this, true);
-            btndel = (ImageButton) findViewById(R.id.del);
-            btnrot = (ImageButton) findViewById(R.id.rotate);
-            btnscl = (ImageButton) findViewById(R.id.sacle);
-            changeDirection = (ImageButton) findViewById(R.id.changeDirection);
-            btnConfig = (ImageButton) findViewById(R.id.openConfig);
-            imgring = (ImageView) findViewById(R.id.image);
+            btndel = findViewById(R.id.del);
+            btnrot = findViewById(R.id.rotate);
+            btnscl = findViewById(R.id.sacle);
+            changeDirection = findViewById(R.id.changeDirection);
+            btnConfig = findViewById(R.id.openConfig);
+            imgring = findViewById(R.id.image);
             // The fixed 320 by 200 start size is centered with offsets of 150 and 260, so on a
             // 1080 by 1920 display the margins are 390 and 700.
             layoutParams = new LayoutParams(320, 200);
@@ -4480,7 +4480,7 @@ public class FilterFrameNewActivity extends Activity {
             int height = size.y;
             layoutParams.setMargins(width / 2 - 150, height / 2 - 260, 0, 0);
             layGroup.setLayoutParams(layoutParams);
-            textVContent = (StrokedTextView) findViewById(R.id.clipart_txt);
+            textVContent = findViewById(R.id.clipart_txt);
 
             this.setOnTouchListener(new View.OnTouchListener() {
 
@@ -4781,14 +4781,14 @@ public class FilterFrameNewActivity extends Activity {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.text_options);
                     final TextoElement text = getActiveElementText();
-                    final TextView previewText = (TextView) dialog.findViewById(R.id.txtPreviewText);
-                    final EditText currentText = (EditText) dialog.findViewById(R.id.editTextA);
-                    final CheckBox checkBoxItalics = (CheckBox) dialog.findViewById(R.id.checkBoxItalics);
-                    final CheckBox checkBoxUnder = (CheckBox) dialog.findViewById(R.id.checkBoxUnderline);
-                    final CheckBox checkBoxBold = (CheckBox) dialog.findViewById(R.id.checkBoxBold);
-                    final ImageButton btnAlignLeft = (ImageButton) dialog.findViewById(R.id.btnAlignLeft);
-                    final ImageButton btnAlignCenter = (ImageButton) dialog.findViewById(R.id.btnAlignCenter);
-                    final ImageButton btnAlignRight = (ImageButton) dialog.findViewById(R.id.btnAlignRight);
+                    final TextView previewText = dialog.findViewById(R.id.txtPreviewText);
+                    final EditText currentText = dialog.findViewById(R.id.editTextA);
+                    final CheckBox checkBoxItalics = dialog.findViewById(R.id.checkBoxItalics);
+                    final CheckBox checkBoxUnder = dialog.findViewById(R.id.checkBoxUnderline);
+                    final CheckBox checkBoxBold = dialog.findViewById(R.id.checkBoxBold);
+                    final ImageButton btnAlignLeft = dialog.findViewById(R.id.btnAlignLeft);
+                    final ImageButton btnAlignCenter = dialog.findViewById(R.id.btnAlignCenter);
+                    final ImageButton btnAlignRight = dialog.findViewById(R.id.btnAlignRight);
                     btnAlignCenter.clearColorFilter();
                     btnAlignLeft.clearColorFilter();
                     btnAlignRight.clearColorFilter();
@@ -4847,7 +4847,7 @@ public class FilterFrameNewActivity extends Activity {
                         break;
                     }
 
-                    ListView listFonts = (ListView) dialog.findViewById(R.id.listview_txt);
+                    ListView listFonts = dialog.findViewById(R.id.listview_txt);
                     List<FontCustom> listaFont = ListGenerator.generateListaFonts();
 
                     listFonts.setAdapter(new GridAdapterFonts(getApplicationContext(), listaFont));
@@ -4863,7 +4863,7 @@ public class FilterFrameNewActivity extends Activity {
                             hideKeyboard(FilterFrameNewActivity.this);
                         }
                     });
-                    Button btnClose = (Button) dialog.findViewById(R.id.btnCloseDialog);
+                    Button btnClose = dialog.findViewById(R.id.btnCloseDialog);
                     btnClose.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -4871,7 +4871,7 @@ public class FilterFrameNewActivity extends Activity {
 
                         }
                     });
-                    Button btnAccept = (Button) dialog.findViewById(R.id.btnAcceptDialog);
+                    Button btnAccept = dialog.findViewById(R.id.btnAcceptDialog);
                     btnAccept.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.select_image);
-        TextView txtMain = (TextView) this.findViewById(R.id.txtStrokedMain);
+        TextView txtMain = this.findViewById(R.id.txtStrokedMain);
         Typeface myTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/blowbrush.ttf");
         txtMain.setTypeface(myTypeface);
 

@@ -128,7 +128,7 @@ public class NavigationTest {
     public void tappingTheEmptyCanvasLeavesNoTextActiveAndClosesTheTextPanels() {
         FilterFrameNewActivity editor = Editor.start();
         Editor.addText(editor, "Hi");
-        View ring = ((View) editor.findViewById(R.id.emoticonsTextArea)).findViewById(R.id.image);
+        View ring = editor.findViewById(R.id.emoticonsTextArea).findViewById(R.id.image);
         assertEquals(View.VISIBLE, ring.getVisibility());
 
         Editor.click(editor, R.id.imagesContainer);

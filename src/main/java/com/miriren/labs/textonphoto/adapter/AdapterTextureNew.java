@@ -49,7 +49,7 @@ public class AdapterTextureNew extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_textures, parent, false);
             // Create a ViewHolder object and bind the corresponding UI widgets to the fields of the object.
             ViewHolderItem = new ViewHolderItem();
-            ViewHolderItem.imgTexture = (ImageView) convertView.findViewById(R.id.imgTexture);
+            ViewHolderItem.imgTexture = convertView.findViewById(R.id.imgTexture);
             convertView.setTag(ViewHolderItem);
 
         } else {

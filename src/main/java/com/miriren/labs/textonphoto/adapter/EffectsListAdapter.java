@@ -50,9 +50,9 @@ public class EffectsListAdapter extends BaseAdapter {
             convertView = inflater.inflate( R.layout.effect_element_filter, parent, false );
             // Create a ViewHolder object and bind the corresponding UI widgets to the fields of the object.
             ViewHolderItem = new ViewHolderItem();
-            ViewHolderItem.imagenEffecto = (ImageView) convertView.findViewById( R.id.imgEffect );
-            ViewHolderItem.nombreEffecto = (TextView) convertView.findViewById( R.id.txtEffect );
-            ViewHolderItem.selectedElement = (ImageView) convertView.findViewById( R.id.imgSelectedFilter );
+            ViewHolderItem.imagenEffecto = convertView.findViewById( R.id.imgEffect );
+            ViewHolderItem.nombreEffecto = convertView.findViewById( R.id.txtEffect );
+            ViewHolderItem.selectedElement = convertView.findViewById( R.id.imgSelectedFilter );
             convertView.setTag( ViewHolderItem );
 
         } else {

@@ -49,10 +49,10 @@ public class EffectsListAdapterCrop extends BaseAdapter {
             convertView = inflater.inflate( R.layout.crop_element_adapter, parent, false );
             // Create a ViewHolder object and bind the corresponding UI widgets to the fields of the object.
             ViewHolderItem = new EffectsListAdapterCrop.ViewHolderItem();
-            ViewHolderItem.txtCropR = (TextView) convertView.findViewById( R.id.txtCropRatio );
-            ViewHolderItem.txtCropRTop = (TextView) convertView.findViewById( R.id.txtCropRatioTop );
-            ViewHolderItem.selectedElement = (ImageView) convertView.findViewById( R.id.imgSelectedElement );
-            ViewHolderItem.seekbarShow = (ImageView) convertView.findViewById( R.id.imgSeekbarShow );
+            ViewHolderItem.txtCropR = convertView.findViewById( R.id.txtCropRatio );
+            ViewHolderItem.txtCropRTop = convertView.findViewById( R.id.txtCropRatioTop );
+            ViewHolderItem.selectedElement = convertView.findViewById( R.id.imgSelectedElement );
+            ViewHolderItem.seekbarShow = convertView.findViewById( R.id.imgSeekbarShow );
             convertView.setTag( ViewHolderItem );
 
         } else {

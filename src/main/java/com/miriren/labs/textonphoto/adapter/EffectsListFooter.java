@@ -50,8 +50,8 @@ public class EffectsListFooter extends BaseAdapter {
             convertView = inflater.inflate( R.layout.adapter_footer, parent, false );
             // Create a ViewHolder object and bind the corresponding UI widgets to the fields of the object.
             ViewHolderItem = new EffectsListFooter.ViewHolderItem();
-            ViewHolderItem.imagenEffecto = (ImageView) convertView.findViewById( R.id.imgEffect );
-            ViewHolderItem.nombreEffecto = (TextView) convertView.findViewById( R.id.txtEffect );
+            ViewHolderItem.imagenEffecto = convertView.findViewById( R.id.imgEffect );
+            ViewHolderItem.nombreEffecto = convertView.findViewById( R.id.txtEffect );
 
             convertView.setTag( ViewHolderItem );
 

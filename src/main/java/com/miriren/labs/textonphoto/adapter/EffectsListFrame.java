@@ -47,8 +47,8 @@ public class EffectsListFrame extends BaseAdapter {
             convertView = inflater.inflate( R.layout.adapter_frame, parent, false );
             // Create a ViewHolder object and bind the corresponding UI widgets to the fields of the object.
             ViewHolderItem = new EffectsListFrame.ViewHolderItem();
-            ViewHolderItem.imagenEffecto = (ImageView) convertView.findViewById( R.id.imgFrame );
-            ViewHolderItem.selectedElement = (ImageView) convertView.findViewById( R.id.imgSelectedFrame );
+            ViewHolderItem.imagenEffecto = convertView.findViewById( R.id.imgFrame );
+            ViewHolderItem.selectedElement = convertView.findViewById( R.id.imgSelectedFrame );
             convertView.setTag( ViewHolderItem );
 
         } else {

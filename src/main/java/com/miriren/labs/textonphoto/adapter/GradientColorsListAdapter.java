@@ -49,7 +49,7 @@ public class GradientColorsListAdapter extends BaseAdapter {
             convertView = inflater.inflate( R.layout.square_color_content, parent, false );
 
             ViewHolderItem = new ViewHolderItem();
-            ViewHolderItem.imagenColor = (ImageButton) convertView.findViewById( R.id.imgTheColorA );
+            ViewHolderItem.imagenColor = convertView.findViewById( R.id.imgTheColorA );
             convertView.setTag( ViewHolderItem );
 
         } else {

@@ -49,7 +49,7 @@ public class SquareColorsListAdapter extends BaseAdapter {
             convertView = inflater.inflate( R.layout.color_content, parent, false );
 
             ViewHolderItem = new ViewHolderItem();
-            ViewHolderItem.imagenColor = (ImageView) convertView.findViewById( R.id.imgTheColor );
+            ViewHolderItem.imagenColor = convertView.findViewById( R.id.imgTheColor );
             convertView.setTag( ViewHolderItem );
 
         } else {
