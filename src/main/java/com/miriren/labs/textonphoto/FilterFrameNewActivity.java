@@ -632,7 +632,7 @@ public class FilterFrameNewActivity extends Activity {
 	 */
 	public void verifyStoragePermissions(Activity activity, int requestCode) {
 		switch (requestCode) {
-			case 1:
+			case REQUEST_ACCESS_GALLERY:
 				// Check if we have read permission
 				int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 				if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -646,7 +646,7 @@ public class FilterFrameNewActivity extends Activity {
 					openGallery(requestCode);
 				}
 				break;
-			case 2:
+			case REQUEST_ACCESS_GALLERY_2:
 				// Check if we have read permission
 				int permission2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
 				if (permission2 != PackageManager.PERMISSION_GRANTED) {
@@ -791,7 +791,7 @@ public class FilterFrameNewActivity extends Activity {
                 gradientBackground.setVisibility(View.INVISIBLE);
                 // The request code 2 tells the permission flow which action to continue with once
                 // storage access has been handled.
-                verifyStoragePermissions(FilterFrameNewActivity.this, 2);
+                verifyStoragePermissions(FilterFrameNewActivity.this, REQUEST_ACCESS_GALLERY_2);
             }
         });
 
@@ -877,7 +877,7 @@ public class FilterFrameNewActivity extends Activity {
                 // drawable that marks the transparent area. setBackgroundResource then replaces
                 // the transparent color set on the line before.
                 imgPlaceholder.setImageResource(0);
-                imgPlaceholder.setBackgroundColor(0x00000000);
+                imgPlaceholder.setBackgroundColor(Color.TRANSPARENT);
                 imgPlaceholder.setBackgroundResource(R.drawable.transparent_text);
 
                 lastStepGradient = false;
@@ -1027,7 +1027,7 @@ public class FilterFrameNewActivity extends Activity {
                 backGradient = new GradientDrawable(orientation, new int[]{colorA, colorB});
                 imgPlaceholder.setImageResource(0);
                 imgPlaceholder.setImageResource(android.R.color.transparent);
-                imgPlaceholder.setBackgroundColor(0x000000);
+                imgPlaceholder.setBackgroundColor(Color.TRANSPARENT);
                 imgPlaceholder.setBackground(backGradient);
                 imgGradient.setBackground(backGradient);
                 lastStepGradient = true;
@@ -1041,7 +1041,7 @@ public class FilterFrameNewActivity extends Activity {
                 gradientBackground.setVisibility(View.INVISIBLE);
                 // The texture is drawn as the image on top of the transparent-pattern background.
                 // Any gradient or plain color that was there before is replaced first.
-                imgPlaceholder.setBackgroundColor(0x00000000);
+                imgPlaceholder.setBackgroundColor(Color.TRANSPARENT);
                 imgPlaceholder.setBackgroundResource(R.drawable.transparent_text);
 
                 EffectContainer result = (EffectContainer) parent.getItemAtPosition(position);
@@ -2128,7 +2128,7 @@ public class FilterFrameNewActivity extends Activity {
 				ColorPickerDialogBuilder
 					.with(FilterFrameNewActivity.this)
 						.setTitle(getResources().getString(R.string.pick_color))
-						.initialColor(0xffffffff)
+						.initialColor(Color.WHITE)
 						.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
 						.density(12)
 						.lightnessSliderOnly()
@@ -2643,7 +2643,7 @@ public class FilterFrameNewActivity extends Activity {
                                     // bold and italic toggles can reapply it as the base face.
                                     Typeface type = Typeface.createFromAsset(mContext.getAssets(), font.getFullName());
                                     // The new face keeps the element's bold and italics.
-                                    activet.getStroketTV().setTypeface(type, (activet.isBold() ? Typeface.BOLD : 0) | (activet.isItalics() ? Typeface.ITALIC : 0));
+                                    activet.getStroketTV().setTypeface(type, (activet.isBold() ? Typeface.BOLD : Typeface.NORMAL) | (activet.isItalics() ? Typeface.ITALIC : Typeface.NORMAL));
                                     activet.setTypeface(type);
                                 }
                                 else {
@@ -3881,10 +3881,9 @@ public class FilterFrameNewActivity extends Activity {
 
 	/** Saves the result image, with its frame, to the public pictures folder. */
 	private void saveImageToLocal(boolean isForShare) {
-		// 1 requests an image file
-		final File pictureFile = getOutputMediaFile(1);
+		final File pictureFile = getOutputMediaFile(MEDIA_TYPE_IMAGE);
 		if (pictureFile == null)
-			Log.d("TextOnPhoto", "Error creating media file, check storage permissions");
+			Log.d(TAG, "Error creating media file, check storage permissions");
 		else {
 			FileOutputStream fos = null;
 			try {
@@ -3903,7 +3902,7 @@ public class FilterFrameNewActivity extends Activity {
 			} catch (final Exception e) {
 				// Any failure, including from generateF, is only logged. mediaF then stays
 				// unchanged.
-				Log.d("TextOnPhoto", "File not found: " + e.getMessage());
+				Log.d(TAG, "File not found: " + e.getMessage());
 			} finally {
 				// Closed on a failure too; a second close after a good save does nothing.
 				if (fos != null) {
@@ -3980,8 +3979,8 @@ public class FilterFrameNewActivity extends Activity {
 	 * Gets the a path to save or get the media captured.
 	 * 
 	 * @param type
-	 *            Constant to indicate what type of media we want (1 for a
-	 *            picture).
+	 *            Constant to indicate what type of media we want
+	 *            (MEDIA_TYPE_IMAGE for a picture).
 	 * @return null or Path to save the file.
 	 */
 	@SuppressLint("SimpleDateFormat")
@@ -4000,7 +3999,7 @@ public class FilterFrameNewActivity extends Activity {
 			// Returns null when the folder is missing and cannot be created; the caller then logs
 			// the error and writes nothing.
 			if (!mediaStorageDir.mkdirs()) {
-				Log.d("TextOnPhoto", "failed to create directory");
+				Log.d(TAG, "failed to create directory");
 				return null;
 			}
 		}
@@ -4009,8 +4008,8 @@ public class FilterFrameNewActivity extends Activity {
 		final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
 		File mediaFile;
-		// Only type 1 produces a file; every other type yields null.
-		if (type == 1) {
+		// Only MEDIA_TYPE_IMAGE produces a file; every other type yields null.
+		if (type == MEDIA_TYPE_IMAGE) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator
 					+ "IMG_" + timeStamp + ".jpeg");
 		} else {

@@ -88,7 +88,7 @@ public class EffectsListAdapter extends BaseAdapter {
             } else {
                 ViewHolderItem.selectedElement.setVisibility(View.INVISIBLE);
                 ViewHolderItem.imagenEffecto.setBackgroundResource(R.drawable.mydota);
-                ViewHolderItem.nombreEffecto.setTextColor(Color.parseColor("#ffffff"));
+                ViewHolderItem.nombreEffecto.setTextColor(Color.WHITE);
             }
 
         }

@@ -79,8 +79,8 @@ public class EffectsListFooter extends BaseAdapter {
 
 
             } else {
-                ViewHolderItem.nombreEffecto.setTextColor(Color.parseColor("#ffffff"));
-                ViewHolderItem.imagenEffecto.setColorFilter(Color.parseColor("#ffffff"));
+                ViewHolderItem.nombreEffecto.setTextColor(Color.WHITE);
+                ViewHolderItem.imagenEffecto.setColorFilter(Color.WHITE);
             }
 
         }

@@ -41,10 +41,9 @@ public class StrokedTextView extends AppCompatTextView {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.StrokedTextView);
 
-            // index 0: stroke color, index 1: stroke width
-            strokeColor = a.getColor(0,
+            strokeColor = a.getColor(R.styleable.StrokedTextView_strokeColor,
                     getCurrentTextColor());
-            strokeWidth = a.getFloat(1,
+            strokeWidth = a.getFloat(R.styleable.StrokedTextView_strokeWidth,
                     DEFAULT_STROKE_WIDTH);
 
             a.recycle();
