@@ -1475,57 +1475,48 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	private Bitmap stampThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new StampFilter().filter(rawData,
+		return Bitmap.createBitmap(new StampFilter().filter(rawData,
 				width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap bumpThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new BumpFilter().filter(rawData,
+		return Bitmap.createBitmap(new BumpFilter().filter(rawData,
 				width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap solarThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new SolarizeFilter().filter(
+		return Bitmap.createBitmap(new SolarizeFilter().filter(
 				rawData, width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap tritoneThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new TritoneFilter().filter(
+		return Bitmap.createBitmap(new TritoneFilter().filter(
 				rawData, width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap marbleThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new MarbleFilter().filter(rawData,
+		return Bitmap.createBitmap(new MarbleFilter().filter(rawData,
 				width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap edgeThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new EdgeFilter().filter(rawData,
+		return Bitmap.createBitmap(new EdgeFilter().filter(rawData,
 				width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap pinchThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new PinchFilter().filter(rawData,
+		return Bitmap.createBitmap(new PinchFilter().filter(rawData,
 				width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap displaceThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new DisplaceFilter().filter(
+		return Bitmap.createBitmap(new DisplaceFilter().filter(
 				rawData, width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private Bitmap sphereThis(int[] rawData, int width, int height) {
-		Bitmap bmParam = Bitmap.createBitmap(new SphereFilter().filter(rawData,
+		return Bitmap.createBitmap(new SphereFilter().filter(rawData,
 				width, height), width, height, Config.ARGB_8888);
-		return bmParam;
 	}
 
 	private void initializeTopBar() {
@@ -3253,8 +3244,7 @@ public class FilterFrameNewActivity extends Activity {
                                     {
                                         // Progress 0..60 maps to a radius of 25..1; 25 means no shadow
                                         float newVal = (float) (i / 60.0);
-                                        float conv = newVal * (1f - 25f) + 25f;
-                                        float val = conv;
+                                        float val = newVal * (1f - 25f) + 25f;
                                         // A zero radius clears the shadow layer. This makes the
                                         // left end of the bar switch the shadow off.
                                         if (val == 25)
@@ -3640,8 +3630,7 @@ public class FilterFrameNewActivity extends Activity {
 
 
 	private CustomShader createShader(int colorInit, int colorFinal) {
-		CustomShader shader = new CustomShader(colorInit, colorFinal);
-		return shader;
+		return new CustomShader(colorInit, colorFinal);
 	}
 
 	/**
@@ -4279,15 +4268,10 @@ public class FilterFrameNewActivity extends Activity {
                             break;
 
                         case MotionEvent.ACTION_MOVE:
-                            int ax = pivx;
-                            int ay = pivy;
-                            int bx = xx;
-                            int by = yy;
-
                             // Angle swept between the touch-down vector and the current vector,
                             // both measured from the pivot; the y differences are flipped because
                             // screen y grows downward.
-                            double degrees = Math.toDegrees(Math.atan2(basey, basex)) - Math.toDegrees(Math.atan2(ay - by, bx - ax));
+                            double degrees = Math.toDegrees(Math.atan2(basey, basex)) - Math.toDegrees(Math.atan2(pivy - yy, xx - pivx));
 
                             int angle = (int) degrees;
                             // Negative sweeps are wrapped into 0 to 360; the modulo below keeps
@@ -4515,11 +4499,10 @@ public class FilterFrameNewActivity extends Activity {
                                 // only the touched one is active and the side controls show its
                                 // values.
                                 discardActiveElements(true);
-                                View parentView = view;
-                                parentView.bringToFront();
-                                if (parentView instanceof ClipArtText2) {
+                                view.bringToFront();
+                                if (view instanceof ClipArtText2) {
                                     for (TextoElement text : listaTextos) {
-                                        if (text.getClip().equals(parentView)) {
+                                        if (text.getClip().equals(view)) {
                                             text.setActiveElement(true);
                                             if (editTextPro.getVisibility() == View.VISIBLE) {
                                                 editTextPro.setText(text.getSpanString());

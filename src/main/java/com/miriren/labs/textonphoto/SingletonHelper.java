@@ -85,9 +85,7 @@ public class SingletonHelper {
 
 
 
-        Bitmap temp = Bitmap.createBitmap(imagen, 0, 0, imagen.getWidth(), imagen.getHeight(), matrix, true);
-
-        return temp;
+        return Bitmap.createBitmap(imagen, 0, 0, imagen.getWidth(), imagen.getHeight(), matrix, true);
     }
 
     /**
@@ -119,7 +117,6 @@ public class SingletonHelper {
      * even. Images already inside the box are not enlarged.
      */
     public static Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
-        int hoperator;
         if (image.getWidth() <= maxWidth && image.getHeight() <= maxHeight) {
             return rescaleIfNeeded(image);
         }
@@ -127,12 +124,10 @@ public class SingletonHelper {
         // When the box is wider than the image, height is the limit; e.g. 2000x1000 into 800x800
         // gives ratio 2, width limited, so 800x400.
         if ((float) maxWidth / (float) maxHeight > ratio) {
-            hoperator = maxHeight;
             // The int cast truncates, so a side can come out one pixel short of the exact value.
-            maxWidth = (int) ((float) hoperator * ratio);
+            maxWidth = (int) ((float) maxHeight * ratio);
         } else {
-            hoperator = maxWidth;
-            maxHeight = (int) ((float) hoperator / ratio);
+            maxHeight = (int) ((float) maxWidth / ratio);
         }
         Bitmap resized = Bitmap.createScaledBitmap(image, maxWidth, maxHeight, true);
         return rescaleIfNeeded(resized);
@@ -148,20 +143,17 @@ public class SingletonHelper {
 
 
     public static void changeTypeFace1(Context context, TextView textView) {
-        Typeface typeFace;
-        typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/PWScratchedfont.ttf");
+        Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/PWScratchedfont.ttf");
         textView.setTypeface(typeFace);
     }
 
     public static void changeTypeFace(Context context, TextView textView) {
-        Typeface typeFace;
-        typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/chrysalis_filled.ttf");
+        Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/chrysalis_filled.ttf");
         textView.setTypeface(typeFace);
     }
 
     public static void changeTypeFace(Context context, Button textView) {
-        Typeface typeFace;
-        typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/chrysalis_filled.ttf");
+        Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/chrysalis_filled.ttf");
         textView.setTypeface(typeFace);
     }
 
@@ -170,20 +162,16 @@ public class SingletonHelper {
      * already fits.
      */
     public static Bitmap resize2(Bitmap image, int maxWidth, int maxHeight) {
-        int hoperator;
         if (image.getWidth() <= maxWidth && image.getHeight() <= maxHeight) {
             return image;
         }
         float ratio = (float) image.getWidth() / (float) image.getHeight();
         if ((float) maxWidth / (float) maxHeight > ratio) {
-            hoperator = maxHeight;
-            maxWidth = (int) ((float) hoperator * ratio);
+            maxWidth = (int) ((float) maxHeight * ratio);
         } else {
-            hoperator = maxWidth;
-            maxHeight = (int) ((float) hoperator / ratio);
+            maxHeight = (int) ((float) maxWidth / ratio);
         }
-        Bitmap resized = Bitmap.createScaledBitmap(image, maxWidth, maxHeight, true);
-        return resized;
+        return Bitmap.createScaledBitmap(image, maxWidth, maxHeight, true);
     }
 
 

@@ -150,11 +150,10 @@ public class StrokedTextView extends AppCompatTextView {
             // A stroke style left from an earlier outline would draw the text hollow.
             getPaint().setStyle(Paint.Style.FILL);
             if (customS!=null){
-                Shader textShader = getPaint().getShader();
                 int height = this.getHeight();
                 // Gradient fill with no outline. It is rebuilt on every draw so it follows the
                 // current height.
-                textShader=new LinearGradient(0, 0, 0, height-20,
+                Shader textShader=new LinearGradient(0, 0, 0, height-20,
                         new int[]{customS.getColorA(),customS.getColorB()},
                         new float[]{0, 1}, Shader.TileMode.CLAMP);
                 this.getPaint().setShader(textShader);
