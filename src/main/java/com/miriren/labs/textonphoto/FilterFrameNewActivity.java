@@ -392,7 +392,7 @@ public class FilterFrameNewActivity extends Activity {
         
         //-----------------shapes
         
-        final TextView numero2=findViewById(R.id.txtSelectedNumComic);
+        final TextView selectedCount=findViewById(R.id.txtSelectedNumComic);
        
         LinearLayout linearShapesSelect=findViewById(R.id.linearShapesSelect);
         linearShapesSelect.setOnClickListener(new View.OnClickListener() {
@@ -414,7 +414,7 @@ public class FilterFrameNewActivity extends Activity {
 					emoticElement.setSelected(false);
 				}
 				adapterShapes.notifyDataSetChanged();
-				numero2.setText("0");
+				selectedCount.setText("0");
 				// The counter, its label and the list are reset together so the shown number
 				// matches the selection, which always starts at zero.
 				selectedEmotiNum=0;
@@ -1059,7 +1059,7 @@ public class FilterFrameNewActivity extends Activity {
 
     //endregion
 
-    //region INITIALIZE SHAPES METHADS
+    //region INITIALIZE SHAPES METHODS
 
     private void initializeShapes() {
 
@@ -1735,7 +1735,7 @@ public class FilterFrameNewActivity extends Activity {
 				});
 	}
 
-	private static Bitmap invert(Bitmap src) {
+	private static Bitmap mirror(Bitmap src) {
 		int width = src.getWidth();
 		int height = src.getHeight();
 		Matrix matrix = new Matrix();
@@ -2516,8 +2516,8 @@ public class FilterFrameNewActivity extends Activity {
                         // Focuses the input so typing starts right away.
                         editTextPro.requestFocus();
 
-                        ImageButton btnIm80 = findViewById(R.id.btnDoneTextNew);
-                        btnIm80.setOnClickListener(new View.OnClickListener() {
+                        ImageButton btnDoneText = findViewById(R.id.btnDoneTextNew);
+                        btnDoneText.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view)
                             {
@@ -2840,9 +2840,9 @@ public class FilterFrameNewActivity extends Activity {
                                 }
                             }
                         });
-                        ImageButton btnIm = findViewById(R.id.btnSquareColorPick);
+                        ImageButton btnColorPick = findViewById(R.id.btnSquareColorPick);
 
-                        btnIm.setOnClickListener(new View.OnClickListener() {
+                        btnColorPick.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 TextoElement activet = getActiveElementText();
@@ -2913,8 +2913,8 @@ public class FilterFrameNewActivity extends Activity {
                                TextoElement activet = getActiveElementText();
                                if (activet != null)
                                {
-                                   Integer cloro = (Integer) adapterView.getItemAtPosition(i);
-                                   activet.getStroketTV().setStrokeColor(cloro);
+                                   Integer color = (Integer) adapterView.getItemAtPosition(i);
+                                   activet.getStroketTV().setStrokeColor(color);
                                    // Forces a redraw, since a stroke colour change alone may not
                                    // trigger one.
                                    activet.getStroketTV().invalidate();
@@ -2964,8 +2964,8 @@ public class FilterFrameNewActivity extends Activity {
 
                             }
                         });
-                       ImageButton btnIm2 = findViewById(R.id.btnSquareColorPickStroke);
-                       btnIm2.setOnClickListener(new View.OnClickListener() {
+                       ImageButton btnStrokeColorPick = findViewById(R.id.btnSquareColorPickStroke);
+                       btnStrokeColorPick.setOnClickListener(new View.OnClickListener() {
                            @Override
                            public void onClick(View view) {
                                TextoElement activet = getActiveElementText();
@@ -3282,13 +3282,13 @@ public class FilterFrameNewActivity extends Activity {
                                 TextoElement activet = getActiveElementText();
                                 if (activet != null)
                                 {
-                                    Integer co = (Integer) adapterView.getItemAtPosition(i);
+                                    Integer color = (Integer) adapterView.getItemAtPosition(i);
                                     activet.getStroketTV().setShadowLayer(
                                     activet.getShadowText().getRadius(),
                                     activet.getShadowText().getDx(),
                                     activet.getShadowText().getDy(),
-                                    co);
-                                    activet.getShadowText().setColor(co);
+                                    color);
+                                    activet.getShadowText().setColor(color);
                                 }
                                 else
                                 {
@@ -3436,11 +3436,11 @@ public class FilterFrameNewActivity extends Activity {
                         listViewColorsHighlight.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                Integer colo = (Integer) parent.getItemAtPosition(position);
+                                Integer color = (Integer) parent.getItemAtPosition(position);
                                 TextoElement activet = getActiveElementText();
                                 if (activet != null)
                                 {
-                                    activet.getStroketTV().setBackgroundColor(colo);
+                                    activet.getStroketTV().setBackgroundColor(color);
                                 }
                                 else
                                 {
@@ -3470,8 +3470,8 @@ public class FilterFrameNewActivity extends Activity {
                         HorizontialListView shaderListHighText = findViewById(R.id.listViewShadersHighText);
                         ImageButton btnStartCHighText = findViewById(R.id.btnStartColorHighText);
                         ImageButton btnEndCBackHighText = findViewById(R.id.btnEndColorBackHighText);
-                        List<CustomShader> listaShadersHightText = ListGenerator.generarListaShaders();
-                        GradientColorsListAdapter adShaderHighText = new GradientColorsListAdapter(listaShadersHightText, getApplicationContext());
+                        List<CustomShader> listaShadersHighText = ListGenerator.generarListaShaders();
+                        GradientColorsListAdapter adShaderHighText = new GradientColorsListAdapter(listaShadersHighText, getApplicationContext());
                         shaderListHighText.setAdapter(adShaderHighText);
                         shaderListHighText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -3809,8 +3809,9 @@ public class FilterFrameNewActivity extends Activity {
 	}
 
 	/**
-	 * Saves the result as shown (generateF) through MediaStore into Pictures/TextOnPhoto. Returns
-	 * the new item's uri, or null when the record cannot be created or written.
+	 * Saves the result as shown (generateResultWithFrame) through MediaStore into
+	 * Pictures/TextOnPhoto. Returns the new item's uri, or null when the record cannot be created
+	 * or written.
 	 */
 	private Uri saveNewAndroid() {
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -3839,7 +3840,7 @@ public class FilterFrameNewActivity extends Activity {
 				Log.d("error", "Failed to get output stream.");
 			}
 			// Writes what the result window shows: the filtered or adjusted image with its frame.
-			if (!generateF().compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
+			if (!generateResultWithFrame().compress(Bitmap.CompressFormat.JPEG, 90, stream)) {
 				Log.d("error", "Failed to save bitmap.");
 			}
 			// Broadcasts the collection uri rather than the item uri; the item is already indexed
@@ -3877,7 +3878,7 @@ public class FilterFrameNewActivity extends Activity {
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(pictureFile);
-				Bitmap bm = generateF();
+				Bitmap bm = generateResultWithFrame();
 				bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 				fos.flush();
 				fos.close();
@@ -3889,8 +3890,8 @@ public class FilterFrameNewActivity extends Activity {
 				// A null uri makes galleryAddPic scan mediaF.
 				galleryAddPic(null);
 			} catch (final Exception e) {
-				// Any failure, including from generateF, is only logged. mediaF then stays
-				// unchanged.
+				// Any failure, including from generateResultWithFrame, is only logged. mediaF then
+				// stays unchanged.
 				Log.d(TAG, "File not found: " + e.getMessage());
 			} finally {
 				// Closed on a failure too; a second close after a good save does nothing.
@@ -3905,7 +3906,7 @@ public class FilterFrameNewActivity extends Activity {
 		}
 	}
 
-	private Bitmap generateF() {
+	private Bitmap generateResultWithFrame() {
 		// Starts from finalAviary; a live modifiedAviary replaces it when lastStep is 2, a live
 		// contrastFilter when lastStep is 3. Any other lastStep, or a recycled or null
 		// alternative, keeps finalAviary.
@@ -4102,7 +4103,7 @@ public class FilterFrameNewActivity extends Activity {
                                     .getChildAt(i)).disableAll();
                         }
                     }
-                    visiball();
+                    showAll();
                     shapeTint.setVisibility(View.VISIBLE);
                     // A frozen overlay consumes the touch without moving, after its handles have
                     // already been shown.
@@ -4354,7 +4355,7 @@ public class FilterFrameNewActivity extends Activity {
             image.setColorFilter(color);
         }
 
-        public void visiball() {
+        public void showAll() {
             btndel.setVisibility(View.VISIBLE);
             btnrot.setVisibility(View.VISIBLE);
             btnscl.setVisibility(View.VISIBLE);
@@ -4424,7 +4425,7 @@ public class FilterFrameNewActivity extends Activity {
             layGroup.setLayoutParams(params);
         }
 
-        public void visiball() {
+        public void showAll() {
             btndel.setVisibility(VISIBLE);
             btnrot.setVisibility(VISIBLE);
             btnscl.setVisibility(VISIBLE);
@@ -4479,7 +4480,7 @@ public class FilterFrameNewActivity extends Activity {
 
                     // The handles are shown on any touch, even while frozen, but moving and
                     // selecting happen only when not frozen.
-                    visiball();
+                    showAll();
                     if (!freeze) {
                         switch (event.getAction()) {
 

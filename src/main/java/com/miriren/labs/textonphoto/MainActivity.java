@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
         });
 
         // thread for displaying the SplashScreen
-        Thread splashTread = new Thread() {
+        Thread splashThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -73,7 +73,7 @@ public class MainActivity extends Activity {
                 }
             }
         };
-        splashTread.start();
+        splashThread.start();
 
     }
 }

@@ -45,8 +45,8 @@ public class ListGenerator {
         EffectContainer textShader = new EffectContainer(8, R.string.gradient);
         textShader.setThumbnail(R.drawable.foot_gradient);
 
-        EffectContainer textHightlight = new EffectContainer(9, R.string.highlight);
-        textHightlight.setThumbnail(R.drawable.highlight_2);
+        EffectContainer textHighlight = new EffectContainer(9, R.string.highlight);
+        textHighlight.setThumbnail(R.drawable.highlight_2);
 
         // Insertion order is the display order and differs from the id order. Shadow has id 7 but
         // sits between outline (4) and alpha (5). Code that handles a tap should go by the item's
@@ -59,7 +59,7 @@ public class ListGenerator {
         resultado.add(textAlpha);
         resultado.add(textSpacing);
         resultado.add(textShader);
-        resultado.add(textHightlight);
+        resultado.add(textHighlight);
 
         return resultado;
     }
