@@ -45,15 +45,15 @@ public class SingletonHelper {
         desiredScale = Math.max(desiredScale, desiredScale2);
         // Rounded ratio of the longer side to 2000, used as inSampleSize; e.g. 4000x3000 gives
         // 2.0, so it decodes at half size.
-        int finalWidth = Math.round(desiredScale);
+        int sampleSize = Math.round(desiredScale);
 
         // Images under 1000 px round to 0, and a sample size below 1 is raised to 1 (full size).
-        if (finalWidth < 1) {
-            finalWidth = 1;
+        if (sampleSize < 1) {
+            sampleSize = 1;
         }
 
         bmOptions.inJustDecodeBounds = false;
-        bmOptions.inSampleSize = finalWidth;
+        bmOptions.inSampleSize = sampleSize;
 
         // inPurgeable is deprecated and ignored on newer platforms.
         bmOptions.inPurgeable = true;
@@ -66,7 +66,7 @@ public class SingletonHelper {
         imageWidth = imagen.getWidth();
         imageHeight = imagen.getHeight();
 
-        float finalWidth2 = (float) 1000;
+        float maxSide = 1000;
 
         // set base = max
         int modeMax = 0;
@@ -76,7 +76,7 @@ public class SingletonHelper {
             modeMax = 1;
         }
         // Scales the longer side to 1000; a square image uses the height.
-        desiredScale = (modeMax == 0) ? finalWidth2 / imageWidth : finalWidth2 / imageHeight;
+        desiredScale = (modeMax == 0) ? maxSide / imageWidth : maxSide / imageHeight;
         // Capped at 1 so small images are never enlarged.
         desiredScale = (desiredScale > 1) ? 1 : desiredScale;
 

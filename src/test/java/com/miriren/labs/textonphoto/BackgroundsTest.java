@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 2, 3 and 4: open with, gallery, colour, transparent, texture and gradient backgrounds. */
+/** Open with, gallery, colour, transparent, texture and gradient backgrounds. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsTest {
 

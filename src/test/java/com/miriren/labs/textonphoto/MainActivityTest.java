@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the splash, then the editor. */
+/** The splash, then the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

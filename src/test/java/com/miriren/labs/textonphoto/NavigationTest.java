@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 15 to 17: back, the rate prompt, the canvas and panel toggles. */
+/** Back, the rate prompt, the canvas and panel toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

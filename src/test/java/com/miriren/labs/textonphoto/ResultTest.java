@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
-/** Jobs 9 to 13: Next composes the result, then filters, frames, enhance and crop on it. */
+/** Next composes the result, then filters, frames, enhance and crop on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 

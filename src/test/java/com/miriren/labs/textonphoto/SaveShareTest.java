@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 
-/** Job 14: save and share the result (Robolectric's MediaStore provider holds the saved files). */
+/** Save and share the result (Robolectric's MediaStore provider holds the saved files). */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the shapes panel, shapes on the canvas, their tint and opacity. */
+/** The shapes panel, shapes on the canvas, their tint and opacity. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapesTest {
 

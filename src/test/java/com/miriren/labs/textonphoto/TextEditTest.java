@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5 and 7: add and edit text, and work a text element on the canvas. */
+/** Add and edit text, and work a text element on the canvas. */
 @RunWith(RobolectricTestRunner.class)
 public class TextEditTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: styling the active text through the text footer's tabs 2 to 9. */
+/** Styling the active text through the text footer's tabs 2 to 9. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStyleTest {
 
