@@ -138,12 +138,10 @@ public class StrokedTextView extends AppCompatTextView {
                         new float[]{0, 1}, Shader.TileMode.CLAMP);
                 p.setShader(textShader);
                 super.onDraw(canvas);
-                this.setTextColor(textColor);
-            } else {
-                // setTextColor persists past this frame, so the original color is restored for
-                // normal drawing.
-                this.setTextColor(textColor);
             }
+            // setTextColor persists past this frame, so the original color is restored for
+            // normal drawing.
+            this.setTextColor(textColor);
 
             isDrawing = false;
         } else {
